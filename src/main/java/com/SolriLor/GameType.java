@@ -1,0 +1,6 @@
+package com.SolriLor;
+
+public enum GameType {
+    Online,
+    Local
+}

@@ -1,0 +1,17 @@
+package com.SolriLor.ui.leaderboard;
+
+public class LeaderboardEntry
+{
+	public String Username;
+	public String Rating;
+	public String Rank;
+	public String Record;
+	
+	public LeaderboardEntry(String rank, String username, String rating, String record)
+	{
+		Rank = rank;
+		Username = username;
+		Rating = rating;
+		Record = record;
+	}
+}

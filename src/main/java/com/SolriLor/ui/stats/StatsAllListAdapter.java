@@ -1,0 +1,55 @@
+package com.SolriLor.ui.stats;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.SolriLor.Game;
+import com.SolriLor.R;
+
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class StatsAllListAdapter extends ArrayAdapter<Game> {
+	public StatsAllListAdapter(Context context, int resource, ArrayList<Game> items) {
+		super(context, resource, items);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+
+		if (v == null) {
+			LayoutInflater vi;
+			vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			v = vi.inflate(R.layout.stats_all_row, parent, false);
+		}
+		
+		Game g = getItem(position);
+
+		TextView textView = (TextView) v.findViewById(R.id.statsAllListDate);
+		ZonedDateTime zonedUTC = ZonedDateTime.of(g.LastMoveDate.getYear()+1900, g.LastMoveDate.getMonth()+1, g.LastMoveDate.getDate(), g.LastMoveDate.getHours(), g.LastMoveDate.getMinutes(), g.LastMoveDate.getSeconds(), 0, ZoneId.of("GMT"));
+		ZonedDateTime zonedLocal = zonedUTC.withZoneSameInstant(ZoneId.systemDefault());
+		
+		textView.setText(zonedLocal.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+
+		if (g.IsVsComputer()) {
+			textView = (TextView) v.findViewById(R.id.statsAllListOpponent);
+			textView.setText(String.format(Locale.US, "Computer:%d", g.GetComputerSkill()));
+		} else {
+			textView = (TextView) v.findViewById(R.id.statsAllListOpponent);
+			textView.setText(String.format(Locale.US, "%s", g.GetOpponentName()));
+		}
+
+		textView = (TextView) v.findViewById(R.id.statsAllListResult);
+		textView.setText(String.format(Locale.US, "%s", g.GetGameOverResultString()));
+		
+		return v;
+	}
+}
