@@ -253,7 +253,7 @@ public class ChatView extends AppCompatActivity {
 			SendMessageCompleted();
 		else
 		{
-			if (game.GameType_2 == GameType.Local)
+			if (game.GameType == GameType.Local)
 			{
 				game.Messages.add(currentMessage);
 				game.LastMessageViewedIndex = game.Messages.size() - 1;

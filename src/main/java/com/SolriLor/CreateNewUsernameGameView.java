@@ -346,7 +346,7 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
 	    g.FirstMoveDate = creationDate;
 	    g.LastMoveDate = creationDate;
 	    g.PlayerIsWhite = true;
-	    g.GameType_2 = GameType.Online;
+	    g.GameType = GameType.Online;
     	    
 	    MainActivity.SaveGameToStorage(getApplicationContext(), g);
 	    MainActivity.AddGameToMasterList(g);

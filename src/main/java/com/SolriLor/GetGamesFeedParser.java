@@ -13,6 +13,7 @@ public class GetGamesFeedParser extends BaseFeedParser {
 
 	public void getGames(SyncGames gamesService, String Username) {
 		SAXParserFactory factory = SAXParserFactory.newInstance(); 
+		factory.setNamespaceAware(true); // the handler reads localName, as Android's default parser reports it
 		// keep external entities out of the parsed feed where the parser supports it
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

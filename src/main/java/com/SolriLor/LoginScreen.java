@@ -39,7 +39,7 @@ public class LoginScreen extends Activity {
     String currentAttemptedUsername;
     String currentAttemptedM5Password;
     String attemptedLoginErrorMessage;
-    static String CreateAccountRestFormat = "http://www.solrilor.example/chessbymail/methods/createaccount.php?user=%s&pass=%s&cache=%s}";
+    static String CreateAccountRestFormat = "http://www.solrilor.example/chessbymail/methods/createaccount.php?user=%s&pass=%s&cache=%s";
     static String VerifyLoginRestFormat = "http://www.solrilor.example/chessbymail/methods/verify.php?user=%s&pass=%s&cache=%s";
 
     @Override

@@ -1800,7 +1800,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             nearbyRow = 7;
         }
         p = mainBoard.piecePositions[col][nearbyRow];
-        if (p != null && (game.IsWhiteMove() == game.PlayerIsWhite || game.GameType_2 == GameType.Local)
+        if (p != null && (game.IsWhiteMove() == game.PlayerIsWhite || game.GameType == GameType.Local)
                 && game.IsWhiteMove() != p.IsBlack) {
             selectedPiece = p;
             SetCurrentMoveStage(MoveStage.PieceSelected);
@@ -1821,7 +1821,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             nearbyCol = 7;
         }
         p = mainBoard.piecePositions[nearbyCol][row];
-        if (p != null && (game.IsWhiteMove() == game.PlayerIsWhite || game.GameType_2 == GameType.Local)
+        if (p != null && (game.IsWhiteMove() == game.PlayerIsWhite || game.GameType == GameType.Local)
                 && game.IsWhiteMove() != p.IsBlack) {
             selectedPiece = p;
             SetCurrentMoveStage(MoveStage.PieceSelected);

@@ -182,7 +182,7 @@ public class GamesListAdapter extends BaseAdapter {
             TextView bottomTextRed = rowView.findViewById(R.id.bottomtextred);
             TextView rankedText = rowView.findViewById(R.id.rankedtext);
 
-            if(game.GameType_2 == GameType.Local) {
+            if(game.GameType == GameType.Local) {
                 if(game.IsVsComputer()) {
                     toptext.setText("vs. Computer");
                 }
@@ -241,7 +241,7 @@ public class GamesListAdapter extends BaseAdapter {
             Move lastMove = game.GetLastMove();
 
             if(lastMove != null && lastMove.Checkmate) {
-                if (game.GameType_2 == GameType.Local) {
+                if (game.GameType == GameType.Local) {
                     if (game.IsVsComputer()) {
                         if(game.PlayerIsWhite == lastMove.IsBlack) {
                             topText.setText("You lost to Computer");
@@ -283,7 +283,7 @@ public class GamesListAdapter extends BaseAdapter {
                 }
             }
             else if(lastMove != null && lastMove.Resign) {
-                if (game.GameType_2 == GameType.Local) {
+                if (game.GameType == GameType.Local) {
                     if (game.IsVsComputer()) {
                         topText.setText("You lost to Computer");
                         winIcon.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class GamesListAdapter extends BaseAdapter {
                 }
             }
             else if(lastMove != null && lastMove.DrawAccepted) {
-                if(game.GameType_2 == GameType.Local) {
+                if(game.GameType == GameType.Local) {
                     topText.setText("Hand-off Game Draw");
                 }
                 else {
@@ -327,7 +327,7 @@ public class GamesListAdapter extends BaseAdapter {
                 finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             }
             else if(lastMove != null && lastMove.Stalemate) {
-                if(game.GameType_2 == GameType.Local) {
+                if(game.GameType == GameType.Local) {
                     if(game.IsVsComputer()) {
                         topText.setText("Stalemate vs Computer");
                     }
@@ -390,7 +390,7 @@ public class GamesListAdapter extends BaseAdapter {
             moveTime.set(game.LastMoveDate.getSeconds(), game.LastMoveDate.getMinutes(), game.LastMoveDate.getHours(), game.LastMoveDate.getDate(), game.LastMoveDate.getMonth(), game.LastMoveDate.getYear() + 1900);
 
             // online games warn about expiry once less than a day remains
-            if (game.GameType_2 == GameType.Online) {
+            if (game.GameType == GameType.Online) {
                 Time timeoutTime = new Time();
                 timeoutTime.switchTimezone("GMT");
                 timeoutTime.set(moveTime);

@@ -1,33 +1,37 @@
 package com.SolriLor;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.TabActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.NotificationCompat;
 import android.text.format.Time;
 import android.util.Log;
-import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.TranslateAnimation;
-import android.widget.AdapterView;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+
+import com.SolriLor.databinding.ActivityMainBinding;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.FirebaseApp;
@@ -47,9 +51,8 @@ import java.util.Date;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class SolriLorStartup extends TabActivity {
+public class MainActivity extends AppCompatActivity {
 
-	private static String DeletedGameEntriesFile = "deletedGameEntries";
 	private static String FriendsUsernamesFile = "friendsUsernames";
 
 	public static ArrayList<String> FriendsUsernamesList;
@@ -77,33 +80,13 @@ public class SolriLorStartup extends TabActivity {
 	private static Lock lock = new ReentrantLock();
 	static Context mainContext; // The application context.
 
-	static SolriLorStartup mainInstance; // The instance of the
-											// SolriLorStartup
-											// class.
-
 	// IDs of the local handoff games currently stored on the phone.
 	static ArrayList<Integer> localHandoffGameIDs = new ArrayList<Integer>();
 
-	ArrayList<Game> allGames = new ArrayList<Game>();
+	static ArrayList<Game> allGames = new ArrayList<Game>();
+	public static ArrayList<Puzzle> allPuzzles = new ArrayList<Puzzle>();
 
-	View loadingGames_YourMoves;
-	View loadingGames_TheirMoves;
-	View loadingGames_Finished;
-	View firstGameHint_YourMoves;
-	View firstGameHint_TheirMoves;
-	View firstGameHint_Finished;
-
-	View refreshingallgamesview_YourMoves;
-	View refreshingallgamesview_TheirMoves;
-	View refreshingallgamesview_Finished;
-
-	View navigationBarYourMoves;
-	View navigationBarTheirMoves;
-	View navigationBarFinished;
-
-	GamesListAdapter yourMovesListAdapter;
-	GamesListAdapterTheirMoves theirMovesListAdapter;
-	GamesListAdapterFinished finishedListAdapter;
+	ActivityMainBinding binding;
 
 	boolean InternetErrorDetected;
 
@@ -115,254 +98,36 @@ public class SolriLorStartup extends TabActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.main);
- 		FirebaseApp.initializeApp(this);
-
-		mainInstance = this;
 		mainContext = getApplicationContext();
 
-		TabHost tabHost = getTabHost();
+		// Without a stored login the player starts on the login screen.
+		SettingsDatabase loginDb = new SettingsDatabase(this);
+		loginDb.open();
+		String storedUsername = loginDb.getSetting("username");
+		loginDb.close();
+		if (storedUsername.length() == 0) {
+			startActivity(new Intent(this, LoginScreen.class));
+			finish();
+			return;
+		}
 
-		// Tab for Your Moves
-		TabHost.TabSpec yourMovesSpec = tabHost.newTabSpec("tab_YourMove");
-		yourMovesSpec.setIndicator("Your Move",
-				getResources().getDrawable(R.drawable.ic_tab_yourmove));
-		yourMovesSpec.setContent(R.id.yourmove_tabcontent);
-		tabHost.addTab(yourMovesSpec);
+		binding = ActivityMainBinding.inflate(getLayoutInflater());
+		setContentView(binding.getRoot());
+		setSupportActionBar(binding.navToolbar);
+		AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(
+				R.id.navigation_games, R.id.navigation_puzzles,
+				R.id.navigation_leaderboard, R.id.navigation_stats).build();
+		NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
+		NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+		NavigationUI.setupWithNavController(binding.navView, navController);
+		binding.navView.setItemIconTintList(null);
+ 		FirebaseApp.initializeApp(this);
 
-		// Tab for Their Moves
-		TabHost.TabSpec theirMovesSpec = tabHost.newTabSpec("tab_TheirMove");
-		theirMovesSpec.setIndicator("Their Move",getResources().getDrawable(R.drawable.ic_tab_theirmove));
-		theirMovesSpec.setContent(R.id.theirmove_tabcontent);
-		tabHost.addTab(theirMovesSpec);
-
-		// Tab for Finished games
-		TabHost.TabSpec finishedMovesSpec = tabHost.newTabSpec("tab_Finished");
-		finishedMovesSpec
-				.setIndicator("Finished", getResources().getDrawable(R.drawable.ic_tab_finished));
-		finishedMovesSpec.setContent(R.id.finished_tabcontent);
-		tabHost.addTab(finishedMovesSpec);
-
-		// Set default tab
-		tabHost.setCurrentTab(0);
-
-		loadingGames_YourMoves = findViewById(R.id.loadingprogress_YourMoves);
-		loadingGames_TheirMoves = findViewById(R.id.loadingprogress_TheirMoves);
-		loadingGames_Finished = findViewById(R.id.loadingprogress_Finished);
-
-		firstGameHint_YourMoves = findViewById(R.id.firstgamehint_YourMoves);
-		firstGameHint_TheirMoves = findViewById(R.id.firstgamehint_TheirMoves);
-		firstGameHint_Finished = findViewById(R.id.firstgamehint_Finished);
-
-		// Turn off first game hints for now.
-		firstGameHint_YourMoves.setVisibility(View.GONE);
-		firstGameHint_TheirMoves.setVisibility(View.GONE);
-		firstGameHint_Finished.setVisibility(View.GONE);
-
-		refreshingallgamesview_YourMoves = findViewById(R.id.refreshingallgamesview_YourMoves);
-		refreshingallgamesview_TheirMoves = findViewById(R.id.refreshingallgamesview_TheirMoves);
-		refreshingallgamesview_Finished = findViewById(R.id.refreshingallgamesview_Finished);
-
-		yourMovesListAdapter = new GamesListAdapter(this, R.layout.gamerow,
-				new ArrayList<Game>());
-		ListView lv = (ListView) findViewById(R.id.listview_YourMoves);
-		lv.setAdapter(yourMovesListAdapter);
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View v,
-					int position, long id) {
-
-				Intent i = new Intent(SolriLorStartup.this, GameView.class);
-				Game g = (Game) parent.getItemAtPosition(position);
-				i.putExtra("com.SolriLor.Game", g.ID);
-
-				// Start game view and wait for it to return
-				startActivityForResult(i, GAME_CHANGE);
-			}
-		});
-
-		theirMovesListAdapter = new GamesListAdapterTheirMoves(this,
-				R.layout.gamerow, new ArrayList<Game>());
-		lv = (ListView) findViewById(R.id.listview_TheirMoves);
-		lv.setAdapter(theirMovesListAdapter);
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View v,
-					int position, long id) {
-
-				Intent i = new Intent(SolriLorStartup.this, GameView.class);
-				Game g = (Game) parent.getItemAtPosition(position);
-				i.putExtra("com.SolriLor.Game", g.ID);
-
-				// Start game view and wait for it to return
-				startActivityForResult(i, GAME_CHANGE);
-			}
-		});
-
-		finishedListAdapter = new GamesListAdapterFinished(this,
-				R.layout.gamerow, new ArrayList<Game>());
-		lv = (ListView) findViewById(R.id.listview_Finished);
-		lv.setAdapter(finishedListAdapter);
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View v,
-					int position, long id) {
-				Game g = (Game) parent.getItemAtPosition(position);
-				Intent i = new Intent(SolriLorStartup.this, GameView.class);
-				i.putExtra("com.SolriLor.Game", g.ID);
-				startActivityForResult(i, GAME_CHANGE);
-			}
-		});
-
-		ImageButton showStatsButton = (ImageButton) findViewById(R.id.statisticsButton);
-		showStatsButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, StatsView.class);
-				startActivityForResult(i, SHOW_STATS);
-			}
-		});
-
-		ImageView showStatsMainButton = (ImageView) findViewById(R.id.statsRatingIcon);
-		showStatsMainButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, StatsView.class);
-				startActivityForResult(i, SHOW_STATS);
-			}
-		});
-
-		navigationBarYourMoves = findViewById(R.id.navigationBar_YourMoves);
-		navigationBarTheirMoves = findViewById(R.id.navigationBar_TheirMoves);
-		navigationBarFinished = findViewById(R.id.navigationBar_Finished);
-
-		menuSlideUpAnimation = new TranslateAnimation(0, 0, 0, -30);
-		menuSlideUpAnimation.setDuration(600);
-		menuSlideUpAnimation.setFillAfter(true);
-		menuSlideUpAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-		menuSlideDownAnimation = new TranslateAnimation(0, 0, -30, 0);
-		menuSlideDownAnimation.setDuration(600);
-		menuSlideDownAnimation.setFillAfter(true);
-		menuSlideDownAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-		menuIsDown = true;
-
-		// Handle the add game button
-		ImageButton addGameButton = (ImageButton) this.findViewById(R.id.navigationBar_YourMoves) .findViewById(R.id.addGameButton);
-		addGameButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this,CreateNewGameView.class);
-
-				// Launch the create game view and wait for the result before
-				// updating
-				// the game if needed
-
-				int currentGameCount = GetUnansweredRandomGamesCount();
-
-				i.putExtra("com.SolriLor.MaxRandomGamesDetected",currentGameCount);
-				startActivityForResult(i, ADD_GAME);
-			}
-		});
-
-		// Handle the add game button
-		addGameButton = (ImageButton) this.findViewById(R.id.navigationBar_TheirMoves).findViewById(R.id.addGameButton);
-		addGameButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this,CreateNewGameView.class);
-
-				// Launch the create game view and wait for the result before
-				// updating
-				// the game if needed
-				int currentGameCount = GetUnansweredRandomGamesCount();
-				i.putExtra("com.SolriLor.MaxRandomGamesDetected",currentGameCount);
-				startActivityForResult(i, ADD_GAME);
-			}
-		});
-
-		// Handle the add game button
-		addGameButton = (ImageButton) this.findViewById(R.id.navigationBar_Finished).findViewById(R.id.addGameButton);
-		addGameButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this,CreateNewGameView.class);
-
-				// Launch the create game view and wait for the result before
-				// updating
-				// the game if needed
-				int currentGameCount = GetUnansweredRandomGamesCount();
-				i.putExtra("com.SolriLor.MaxRandomGamesDetected",currentGameCount);
-				startActivityForResult(i, ADD_GAME);
-			}
-		});
-		
-		ImageButton yourRatingButton = (ImageButton) findViewById(R.id.navigationBar_YourMoves).findViewById(R.id.yourRatingButton);
-		yourRatingButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, StatsView.class);
-				startActivityForResult(i, SHOW_STATS);
-			}
-		});
-		
-		yourRatingButton = (ImageButton) findViewById(R.id.navigationBar_TheirMoves).findViewById(R.id.yourRatingButton);
-		yourRatingButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, StatsView.class);
-				startActivityForResult(i, SHOW_STATS);
-			}
-		});
-		
-		yourRatingButton = (ImageButton) findViewById(R.id.navigationBar_Finished).findViewById(R.id.yourRatingButton);
-		yourRatingButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, StatsView.class);
-				startActivityForResult(i, SHOW_STATS);
-			}
-		});
-		
-		ImageButton leaderboardButton = (ImageButton) findViewById(R.id.navigationBar_YourMoves).findViewById(R.id.leaderboardButton);
-		leaderboardButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, LeaderboardView.class);
-				startActivityForResult(i, SHOW_LEADERBOARD);
-			}
-		});
-		
-		leaderboardButton = (ImageButton) findViewById(R.id.navigationBar_TheirMoves).findViewById(R.id.leaderboardButton);
-		leaderboardButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, LeaderboardView.class);
-				startActivityForResult(i, SHOW_LEADERBOARD);
-			}
-		});
-		
-		leaderboardButton = (ImageButton) findViewById(R.id.navigationBar_Finished).findViewById(R.id.leaderboardButton);
-		leaderboardButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this, LeaderboardView.class);
-				startActivityForResult(i, SHOW_LEADERBOARD);
-			}
-		});
-
-		// Handle the settings button
-		ImageButton settingsButton = (ImageButton) findViewById(R.id.navigationBar_YourMoves).findViewById(R.id.settingsButton);
-		settingsButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this,
-						SettingsView.class);
-				startActivityForResult(i, SHOW_SETTINGS);
-			}
-		});
-
-		// Handle the settings button
-		settingsButton = (ImageButton) findViewById(R.id.navigationBar_TheirMoves).findViewById(R.id.settingsButton);
-		settingsButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this,SettingsView.class);
-				startActivityForResult(i, SHOW_SETTINGS);
-			}
-		});
-
-		// Handle the settings button
-		settingsButton = (ImageButton) findViewById(R.id.navigationBar_Finished).findViewById(R.id.settingsButton);
-		settingsButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(SolriLorStartup.this,SettingsView.class);
-				startActivityForResult(i, SHOW_SETTINGS);
-			}
-		});
+		LoadAllGamesFromStorage(mainContext);
+		LoadAllPuzzlesFromStorage(mainContext);
+		if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
+		}
 
 		LoadAllFriendsUsernames(this);
 
@@ -371,7 +136,7 @@ public class SolriLorStartup extends TabActivity {
 		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_STARTEDALL");
 		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_ERROR");
 		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_COMPLETED");
-		registerReceiver(syncGamesReceiver, syncGamesUpdateFilter);
+		ContextCompat.registerReceiver(this, syncGamesReceiver, syncGamesUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		// Read the login and push registration settings
 		SettingsDatabase db = new SettingsDatabase(this);
@@ -393,6 +158,18 @@ public class SolriLorStartup extends TabActivity {
 				startService(intent);
 			}
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(R.string.Settings).setIcon(R.drawable.ic_settings_icon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		startActivity(new Intent(this, SettingsView.class));
+		return true;
 	}
 
 	// *********************************
@@ -419,55 +196,25 @@ public class SolriLorStartup extends TabActivity {
 		super.onStart();
 
 		// Hide the loading indicators
-		HideGamesLoadingIndicators();
+		if (binding != null) {
+			HideGamesLoadingIndicators();
+		}
 		mainContext = getApplicationContext();
 	}
 
-	// This is called when the activity receives a new Intent while it is
-	// still alive.
-	@Override
-	protected void onNewIntent(Intent intent) {
-
-		super.onNewIntent(intent);
-		resumeFromWithinApp = false;
-
-	}
-
-	// This is called when we return to the application from another
-	// internal activity.
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
-		super.onActivityResult(requestCode, resultCode, data);
-
-		// Skip starting the SyncGames service on the next resume.
-		resumeFromWithinApp = true;
-
-	}
-
-	private boolean resumeFromWithinApp = false;
-
 	@Override
 	protected void onResume() {
-		// Load the games and display them.
-		LoadAllGamesFromStorage(getApplicationContext());
-		runOnUiThread(RefreshGamesListViewsRunnable);
-
 		super.onResume();
 
-		// When returning from one of our own activities the SyncGames
-		// service is not started again.
-		if (resumeFromWithinApp) {
-			resumeFromWithinApp = false;
-		} else // Otherwise sync the games with the server now.
-		{
-			startService(new Intent(this, SyncGames.class));
-		}
+		// Sync the games with the server now.
+		startService(new Intent(this, SyncGames.class));
 	}
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(syncGamesReceiver);
+		if (binding != null) {
+			unregisterReceiver(syncGamesReceiver);
+		}
 		super.onDestroy();
 	}
 
@@ -482,12 +229,7 @@ public class SolriLorStartup extends TabActivity {
 			if (action.equals("SolriLorBase.custom.intent.SYNCGAMES_STARTED")) {
 				ShowGamesLoadingIndicators();
 			} else if (action.equals("SolriLorBase.custom.intent.SYNCGAMES_STARTEDALL")) {
-				refreshingallgamesview_YourMoves.setVisibility(View.VISIBLE);
-				refreshingallgamesview_TheirMoves.setVisibility(View.VISIBLE);
-				refreshingallgamesview_Finished.setVisibility(View.VISIBLE);
-				firstGameHint_YourMoves.setVisibility(View.GONE);
-				firstGameHint_TheirMoves.setVisibility(View.GONE);
-				firstGameHint_Finished.setVisibility(View.GONE);
+				binding.refreshingallgamesview.getRoot().setVisibility(View.VISIBLE);
 			} else if (action.equals("SolriLorBase.custom.intent.SYNCGAMES_ERROR")) {
 				HideGamesLoadingIndicators();
 
@@ -519,14 +261,9 @@ public class SolriLorStartup extends TabActivity {
 				}
 
 				// We've done syncing so we should display all the games in the UI.
-				LoadAllGamesFromStorage(mainContext);
 				runOnUiThread(RefreshGamesListViewsRunnable);
 
-				// We also need to turn off the notification refresh status icon for
-				// each view.
-				refreshingallgamesview_YourMoves.setVisibility(View.GONE);
-				refreshingallgamesview_TheirMoves.setVisibility(View.GONE);
-				refreshingallgamesview_Finished.setVisibility(View.GONE);
+				binding.refreshingallgamesview.getRoot().setVisibility(View.GONE);
 			}
 		}
 	};
@@ -549,55 +286,12 @@ public class SolriLorStartup extends TabActivity {
 				DisplayGameOverMessageBox(message);
 			}
 			RefreshGamesListViews();
-						
-			if (allGames.size() == 0) {
-				// If the user hasn't started any games, then we should show the
-				// first game text hints.
-				firstGameHint_YourMoves.setVisibility(View.VISIBLE);
-				firstGameHint_TheirMoves.setVisibility(View.VISIBLE);
-				firstGameHint_Finished.setVisibility(View.VISIBLE);
-			} else {
-				firstGameHint_YourMoves.setVisibility(View.GONE);
-				firstGameHint_TheirMoves.setVisibility(View.GONE);
-				firstGameHint_Finished.setVisibility(View.GONE);
-			}
 
 			HideGamesLoadingIndicators();
 		}
 	};
 
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The menu key slides the navigation bars up or down.
-		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (menuIsDown) {
-				navigationBarYourMoves.startAnimation(menuSlideUpAnimation);
-				firstGameHint_YourMoves.startAnimation(menuSlideUpAnimation);
-				navigationBarTheirMoves.startAnimation(menuSlideUpAnimation);
-				firstGameHint_TheirMoves.startAnimation(menuSlideUpAnimation);
-				navigationBarFinished.startAnimation(menuSlideUpAnimation);
-				firstGameHint_Finished.startAnimation(menuSlideUpAnimation);
-			} 
-			else {
-				navigationBarYourMoves.startAnimation(menuSlideDownAnimation);
-				firstGameHint_YourMoves.startAnimation(menuSlideDownAnimation);
-				navigationBarTheirMoves.startAnimation(menuSlideDownAnimation);
-				firstGameHint_TheirMoves.startAnimation(menuSlideDownAnimation);
-				navigationBarFinished.startAnimation(menuSlideDownAnimation);
-				firstGameHint_Finished.startAnimation(menuSlideDownAnimation);
-			}
-
-			menuIsDown = !menuIsDown;
-		}
-
-		return super.onKeyDown(keyCode, event);
-	}
-
-	boolean menuIsDown;
-	TranslateAnimation menuSlideUpAnimation;
-	TranslateAnimation menuSlideDownAnimation;
-
-	private int GetUnansweredRandomGamesCount() {
+	public static synchronized int GetUnansweredRandomGamesCount() {
 		int currentGameCount = 0;
 		for (Game g : allGames) {
 
@@ -699,8 +393,8 @@ public class SolriLorStartup extends TabActivity {
 		PendingIntent contentIntent;
 
 		// Tapping the notification opens the games list
-		playIntent = new Intent(this, SolriLorStartup.class);
-		contentIntent = PendingIntent.getActivity(this, 0, playIntent, 0);
+		playIntent = new Intent(this, MainActivity.class);
+		contentIntent = PendingIntent.getActivity(this, 0, playIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		notificationBuilder = new NotificationCompat.Builder(this, "solrilor_notification_channel");
 		notificationBuilder.setAutoCancel(false);
@@ -722,63 +416,26 @@ public class SolriLorStartup extends TabActivity {
 	private void RefreshGamesListViews() {
 		int movesWaiting = 0;
 
-		finishedListAdapter.clear();
-		yourMovesListAdapter.clear();
-		theirMovesListAdapter.clear();
-		for (int i = 0; i < allGames.size(); i++) {
-			Game currentGame = allGames.get(i);
-
-			if (currentGame.GameOver) {
-				finishedListAdapter.add(currentGame);
-			} 
-			else if (currentGame.GameType_2 != GameType.Local && !currentGame.IsPlayersMove()) {
-				theirMovesListAdapter.add(currentGame);
-			} 
-			else {
-				yourMovesListAdapter.add(currentGame);
-				if (currentGame.GameType_2 == GameType.Online) {
-					movesWaiting++;
-				}
+		for (Game currentGame : GetAllYourMoveGames()) {
+			if (currentGame.GameType == GameType.Online) {
+				movesWaiting++;
 			}
 		}
 
-		yourMovesListAdapter.sort(new Comparator<Game>() {
-			public int compare(Game first, Game second) {
-				return first.LastMoveDate.compareTo(second.LastMoveDate);
+		Fragment navHost = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+		Fragment shownFragment = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+		if (shownFragment != null) {
+			try {
+				shownFragment.getClass().getMethod("RefreshListView").invoke(shownFragment);
+			} catch (ReflectiveOperationException e) {
 			}
-		});
-		yourMovesListAdapter.notifyDataSetChanged();
-
-		theirMovesListAdapter.sort(new Comparator<Game>() {
-			public int compare(Game first, Game second) {
-				return second.LastMoveDate.compareTo(first.LastMoveDate);
-			}
-		});
-		theirMovesListAdapter.notifyDataSetChanged();
-
-		finishedListAdapter.sort(new Comparator<Game>() {
-			public int compare(Game first, Game second) {
-				return second.LastMoveDate.compareTo(first.LastMoveDate);
-			}
-		});
-		finishedListAdapter.notifyDataSetChanged();
+		}
 
 		// Update the statistics in the ui whenever we refresh the list view.
 		SettingsDatabase db = new SettingsDatabase(this);
 		db.open();
-		String username = db.getSetting("username");
-		int wins = Integer.parseInt(db.getSetting("wins"));
-		int draws = Integer.parseInt(db.getSetting("draws"));
-		int losses = Integer.parseInt(db.getSetting("losses"));
-		int rating = Integer.parseInt(db.getSetting("ranking"));
 		int pushEnabled = Integer.parseInt(db.getSetting("ispushenabled"));
 		db.close();
-
-		((TextView) findViewById(R.id.statisticsUsername)).setText(username);
-		((TextView) findViewById(R.id.statisticsWinsTextView)).setText(String.format("Wins: %s", wins));
-		((TextView) findViewById(R.id.statisticsDrawsTextView)).setText(String.format("Draws: %s", draws));
-		((TextView) findViewById(R.id.statisticsLossesTextView)).setText(String.format("Losses: %s", losses));
-		((TextView) findViewById(R.id.statisticsRatingTextView)).setText(String.format("Rating: %s", rating));
 
 		// Update the moves waiting notification:
 		if (pushEnabled == 1) {
@@ -788,16 +445,13 @@ public class SolriLorStartup extends TabActivity {
 
 	private void ShowGamesLoadingIndicators() {
 		// Show the loading indicators:
-		loadingGames_YourMoves.setVisibility(View.VISIBLE);
-		loadingGames_TheirMoves.setVisibility(View.VISIBLE);
-		loadingGames_Finished.setVisibility(View.VISIBLE);
+		binding.loadingProgressView.setVisibility(View.VISIBLE);
 	}
 
 	private void HideGamesLoadingIndicators() {
 		// Hide the loading indicators:
-		loadingGames_YourMoves.setVisibility(View.GONE);
-		loadingGames_TheirMoves.setVisibility(View.GONE);
-		loadingGames_Finished.setVisibility(View.GONE);
+		binding.loadingProgressView.setVisibility(View.GONE);
+		binding.refreshingallgamesview.getRoot().setVisibility(View.GONE);
 	}
 
 	public static void DeleteAGame(Context context, Game g) {
@@ -805,7 +459,7 @@ public class SolriLorStartup extends TabActivity {
 			mainContext = context;
 		}
 
-		SolriLorStartup.lock.lock();
+		MainActivity.lock.lock();
 		try {
 			StringBuilder sb = new StringBuilder();
 			sb.append("game");
@@ -823,6 +477,8 @@ public class SolriLorStartup extends TabActivity {
 			if (g.ID < 0 && localHandoffGameIDs.contains(g.ID)) {
 				localHandoffGameIDs.remove((Integer) g.ID);
 			}
+
+			RemoveGameFromMasterList(g.ID);
 
 			String notesFilename = NotesView.GetFileName(g.ID);
 
@@ -842,7 +498,7 @@ public class SolriLorStartup extends TabActivity {
 			mainContext = context;
 		}
 
-		SolriLorStartup.lock.lock();
+		MainActivity.lock.lock();
 		try {
 
 			StringBuilder sb = new StringBuilder();
@@ -881,7 +537,7 @@ public class SolriLorStartup extends TabActivity {
 		}
 
 		int toReturn = 0;
-		SolriLorStartup.lock.lock();
+		MainActivity.lock.lock();
 		try {
 			String[] filenames = mainContext.fileList();
 
@@ -891,7 +547,7 @@ public class SolriLorStartup extends TabActivity {
 					Game currentGame = LoadGameFromStorage(mainContext,currentFilename);
 
 					if (currentGame != null) {
-						if (!currentGame.GameOver && currentGame.GameType_2 == GameType.Online && currentGame.IsPlayersMove()) {
+						if (!currentGame.GameOver && currentGame.GameType == GameType.Online && currentGame.IsPlayersMove()) {
 							toReturn++;
 						}
 					}
@@ -905,7 +561,7 @@ public class SolriLorStartup extends TabActivity {
 		return toReturn;
 	}
 
-	public void LoadAllGamesFromStorage(Context context) {
+	public static synchronized void LoadAllGamesFromStorage(Context context) {
 		if (mainContext == null) {
 			mainContext = context;
 		}
@@ -921,7 +577,13 @@ public class SolriLorStartup extends TabActivity {
 			for (int i = 0; i < filenames.length; i++) {
 				String currentFilename = filenames[i];
 				if (currentFilename.startsWith("game")) {
-					Game currentGame = LoadGameFromStorage(this,currentFilename);
+					Game currentGame;
+					try {
+						currentGame = LoadGameFromStorage(mainContext, currentFilename);
+					} catch (Throwable e) {
+						Log.e("SolriLor", e.toString());
+						continue;
+					}
 					if (currentGame != null) {
 						if (currentGame.GameOver) {
 							gameOverGames.add(currentGame);
@@ -938,7 +600,7 @@ public class SolriLorStartup extends TabActivity {
 
 			// Add unknown usernames to the Friends Username list
 			for (Game g : gameOverGames) {
-				if (!g.IsRanked && !g.Rejected && g.GameType_2 == GameType.Online) {
+				if (!g.IsRanked && !g.Rejected && g.GameType == GameType.Online) {
 					String opponent = g.GetOpponentName();
 					TryToAddSingleFriendUsername(opponent, mainContext);
 				}
@@ -991,7 +653,7 @@ public class SolriLorStartup extends TabActivity {
 
 		Game toReturn = new Game();
 		toReturn.ID = i;
-		toReturn.GameType_2 = GameType.Local;
+		toReturn.GameType = GameType.Local;
 		toReturn.WhitePlayer = "White";
 		toReturn.BlackPlayer = "Black";
 		toReturn.PlayerIsWhite = true;
@@ -1001,8 +663,164 @@ public class SolriLorStartup extends TabActivity {
 
 		SaveGameToStorage(mainContext, toReturn);
 		localHandoffGameIDs.add(i);
+		AddGameToMasterList(toReturn);
 
 		return toReturn.ID;
+	}
+
+	public static int CreateComputerGame(Context context) {
+		int id = CreateHandoffGame(context);
+		Game computerGame = GetGameFromAllGames(id);
+
+		SettingsDatabase db = new SettingsDatabase(mainContext);
+		db.open();
+		String username = db.getSetting("username");
+		computerGame.BlackPlayer = "ELO_" + db.getSetting("computerskill");
+		db.close();
+		computerGame.WhitePlayer = username.length() > 0 ? username : mainContext.getString(R.string.You);
+
+		SaveGameToStorage(mainContext, computerGame);
+		return id;
+	}
+
+	public static synchronized void AddGameToMasterList(Game g) {
+		RemoveGameFromMasterList(g.ID);
+		allGames.add(g);
+	}
+
+	static synchronized void RemoveGameFromMasterList(int id) {
+		allGames.removeIf(g -> g.ID == id);
+	}
+
+	public static synchronized Game GetGameFromAllGames(int id) {
+		for (Game g : allGames) {
+			if (g.ID == id) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	public static synchronized ArrayList<Game> GetAllYourMoveGames() {
+		ArrayList<Game> games = new ArrayList<Game>();
+		for (Game g : allGames) {
+			if (!g.GameOver && (g.GameType == GameType.Local || g.IsPlayersMove())) {
+				games.add(g);
+			}
+		}
+		return games;
+	}
+
+	public static synchronized ArrayList<Game> GetAllTheirMoveGames() {
+		ArrayList<Game> games = new ArrayList<Game>();
+		for (Game g : allGames) {
+			if (!g.GameOver && g.GameType != GameType.Local && !g.IsPlayersMove()) {
+				games.add(g);
+			}
+		}
+		return games;
+	}
+
+	public static synchronized ArrayList<Game> GetAllFinishedGames() {
+		ArrayList<Game> games = new ArrayList<Game>();
+		for (Game g : allGames) {
+			if (g.GameOver) {
+				games.add(g);
+			}
+		}
+		return games;
+	}
+
+	// Finished games against people online or against the computer, newest first.
+	private static synchronized ArrayList<Game> GetFinishedGamesForStats(boolean online, boolean computer, boolean rankedOnly) {
+		ArrayList<Game> games = new ArrayList<Game>();
+		for (Game g : allGames) {
+			if (g.GameOver && !g.Rejected && ((online && g.GameType == GameType.Online && (!rankedOnly || g.IsRanked && g.PlayerRank != 0)) || (computer && g.IsVsComputer()))) {
+				games.add(g);
+			}
+		}
+		Collections.sort(games, new GameOverComparer());
+		return games;
+	}
+
+	public static ArrayList<Game> GetAllFinishedGamesForStats() {
+		return GetFinishedGamesForStats(true, true, false);
+	}
+
+	public static ArrayList<Game> GetAllRatedGamesForStats() {
+		return GetFinishedGamesForStats(true, false, true);
+	}
+
+	public static ArrayList<Game> GetFinishedComputerGamesForStats() {
+		return GetFinishedGamesForStats(false, true, false);
+	}
+
+	public static ArrayList<Game> GetFinishedGamesAsWhite() {
+		ArrayList<Game> games = GetAllFinishedGamesForStats();
+		games.removeIf(g -> !g.PlayerIsWhite);
+		return games;
+	}
+
+	public static ArrayList<Game> GetFinishedGamesAsBlack() {
+		ArrayList<Game> games = GetAllFinishedGamesForStats();
+		games.removeIf(g -> g.PlayerIsWhite);
+		return games;
+	}
+
+	public static synchronized ArrayList<Game> GetAllGamesVs(String opponent) {
+		ArrayList<Game> games = new ArrayList<Game>();
+		for (Game g : allGames) {
+			if (g.GameType == GameType.Online && opponent.equals(g.GetOpponentName())) {
+				games.add(g);
+			}
+		}
+		return games;
+	}
+
+	public static synchronized ArrayList<Game> GetAllGamesVsComputer() {
+		ArrayList<Game> games = new ArrayList<Game>();
+		for (Game g : allGames) {
+			if (g.IsVsComputer()) {
+				games.add(g);
+			}
+		}
+		return games;
+	}
+
+	public void UpdateGamesIcon() {
+		int[] icons = { R.drawable.ic_games_0, R.drawable.ic_games_1, R.drawable.ic_games_2, R.drawable.ic_games_3, R.drawable.ic_games_4,
+				R.drawable.ic_games_5, R.drawable.ic_games_6, R.drawable.ic_games_7, R.drawable.ic_games_8, R.drawable.ic_games_9 };
+		int movesWaiting = GetAllYourMoveGames().size();
+		binding.navView.getMenu().findItem(R.id.navigation_games).setIcon(movesWaiting <= 9 ? icons[movesWaiting] : R.drawable.ic_games_plus);
+	}
+
+	public static synchronized void LoadAllPuzzlesFromStorage(Context context) {
+		allPuzzles.clear();
+		for (String filename : context.fileList()) {
+			if (filename.startsWith("puz_")) {
+				try {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(context.openFileInput(filename)));
+					allPuzzles.add(new Puzzle(reader.readLine()));
+					reader.close();
+				} catch (Exception e) {
+					Log.e("SolriLor", e.toString());
+				}
+			}
+		}
+	}
+
+	public static synchronized Puzzle GetPuzzleFromAllPuzzles(String puzzleID) {
+		for (Puzzle p : allPuzzles) {
+			if (p.PuzzleID.equals(puzzleID)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	public static synchronized void AddPuzzleToMasterList(Puzzle puzzle) {
+		allPuzzles.removeIf(p -> p.PuzzleID.equals(puzzle.PuzzleID));
+		allPuzzles.add(puzzle);
 	}
 
 	public static Game LoadGameFromStorage(Context context, String filename) {
@@ -1058,33 +876,6 @@ public class SolriLorStartup extends TabActivity {
 		return toReturn;
 	}
 
-	public static ArrayList<StatsEntry> GetDeletedGameEntries(Context context) {
-		ArrayList<StatsEntry> toReturn = new ArrayList<StatsEntry>();
-		try {
-			FileInputStream fis = context.openFileInput(DeletedGameEntriesFile);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
-			String line = reader.readLine();
-
-			while (line != null && line.length() != 0) {
-				String[] substrings = line.split("@");
-				int id = Integer.parseInt(substrings[0]);
-				Date lastMoveDate = new Date();
-				lastMoveDate.setTime(Long.parseLong(substrings[1]));
-				String white = substrings[2];
-				String black = substrings[3];
-				int result = Integer.parseInt(substrings[4]);
-
-				StatsEntry newEntry = new StatsEntry(id, lastMoveDate, white,black, result);
-				toReturn.add(newEntry);
-
-				line = reader.readLine();
-			}
-		} 
-		catch (Exception e) {
-		}
-		return toReturn;
-	}
-
 	private static void LoadAllFriendsUsernames(Context context) {
 		FriendsUsernamesList = new ArrayList<String>();
 
@@ -1114,7 +905,7 @@ public class SolriLorStartup extends TabActivity {
 		FriendsUsernamesList.add(friendsUsername);
 
 		try {
-			FileOutputStream fos = mainInstance.openFileOutput(FriendsUsernamesFile, Context.MODE_PRIVATE);
+			FileOutputStream fos = mainContext.openFileOutput(FriendsUsernamesFile, Context.MODE_PRIVATE);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 
 			for (String s : FriendsUsernamesList) {

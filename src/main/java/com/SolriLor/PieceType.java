@@ -1,0 +1,10 @@
+package com.SolriLor;
+
+public enum PieceType {
+    Pawn,
+    Rook,
+    Knight,
+    Bishop,
+    Queen,
+    King
+}
