@@ -230,6 +230,7 @@ public class GameAnalysisView extends ConstraintLayout
 
     public void OnGraphViewSelectedMoveIndex(int index, boolean fling)
     {
+        index = Math.max(0, Math.min(index, gameAnalysisPositionInfos.size() - 1));
         PositionCurrentMoveBarForMoveIndex(index, fling, true);
 
         parent.OnGameAnalysisGraphViewMoveSelected(index);

@@ -1892,7 +1892,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
 
     private void DeleteGameAndFinish() {
         binding.submittingProgressView.setVisibility(View.GONE);
-        MainActivity.DeleteAGame(getApplicationContext(), masterGame.ID);
+        MainActivity.DeleteAGame(getApplicationContext(), masterGame);
         finish();
     }
 
