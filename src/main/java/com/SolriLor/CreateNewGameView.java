@@ -422,6 +422,7 @@ public class CreateNewGameView extends Activity
           int messageClose = resultXml.indexOf("</c>", messageEnd);
 
           foundMessage.Text = resultXml.substring(messageEnd, messageClose);
+          found.Messages.add(foundMessage);
 
           messageIndex = resultXml.indexOf(messageListIndex, messageClose);
         }         

@@ -123,13 +123,12 @@ public class MainActivity extends AppCompatActivity {
 		binding.navView.setItemIconTintList(null);
  		FirebaseApp.initializeApp(this);
 
+		LoadAllFriendsUsernames(this);
 		LoadAllGamesFromStorage(mainContext);
 		LoadAllPuzzlesFromStorage(mainContext);
 		if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
 		}
-
-		LoadAllFriendsUsernames(this);
 
 		IntentFilter syncGamesUpdateFilter = new IntentFilter();
 		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_STARTED");

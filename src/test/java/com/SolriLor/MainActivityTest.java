@@ -27,14 +27,6 @@ public class MainActivityTest extends ServerTestBase {
         login.findViewById(R.id.enterButton).performClick();
     }
 
-    private static String Setting(String key) {
-        SettingsDatabase db = new SettingsDatabase(org.robolectric.RuntimeEnvironment.getApplication());
-        db.open();
-        String value = db.getSetting(key);
-        db.close();
-        return value;
-    }
-
     @Test
     public void NewUserCreatesAnAccountAndLandsOnTheGamesTab() throws Exception {
         LoginScreen login = StartApp();

@@ -19,14 +19,6 @@ import java.util.Map;
 
 public class PushTest extends ServerTestBase {
 
-    private static String Setting(String key) {
-        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        String value = db.getSetting(key);
-        db.close();
-        return value;
-    }
-
     @Test
     public void LoggedInPlayerRegistersThePushToken() throws Exception {
         LogInAs("dave", "pw");

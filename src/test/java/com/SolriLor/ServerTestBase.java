@@ -3,6 +3,7 @@ package com.SolriLor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,20 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void StopServer() {
         server.stop();
+    }
+
+    // The player has allowed notifications, so MainActivity asks for nothing.
+    @Before
+    public void AllowNotifications() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    protected static String Setting(String key) {
+        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        String value = db.getSetting(key);
+        db.close();
+        return value;
     }
 
     protected static String Get(String method, String query) throws Exception {

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,20 +22,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 
+import com.galvovio.MyGcmListenerService;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class SettingsTest extends ServerTestBase {
+import java.util.Map;
 
-    private static String Setting(String key) {
-        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        String value = db.getSetting(key);
-        db.close();
-        return value;
-    }
+public class SettingsTest extends ServerTestBase {
 
     private static ActionMenuItemView FindActionItem(View view) {
         if (view instanceof ActionMenuItemView) return (ActionMenuItemView) view;
@@ -77,7 +81,7 @@ public class SettingsTest extends ServerTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) dialog.findViewById(R.id.picker)).setValue(2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", settings.binding.settingsViewGameAnalysisSearchDepthTextView.getText().toString());
         settings.finish();
         settings = OpenSettings(main);
@@ -99,7 +103,6 @@ public class SettingsTest extends ServerTestBase {
         game.binding.analyzeGameButton.performClick();
         assertEquals(2, game.gameAnalyzer.searchDepth);
         WaitFor(() -> game.gameAnalysisPositionInfos.size() == 1);
-        game.finish();
     }
 
     @Test
@@ -115,7 +118,7 @@ public class SettingsTest extends ServerTestBase {
     }
 
     @Test
-    public void MismatchedOrEmptyPasswordsAreRefused() throws Exception {
+    public void MismatchedEmptyOrRejectedPasswordsAreRefused() throws Exception {
         LogInAs("ivan", "old");
         SettingsView settings = OpenSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
 
@@ -128,14 +131,40 @@ public class SettingsTest extends ServerTestBase {
         view.binding.passwordagain.setText("");
         view.binding.changePasswordButton.performClick();
         assertEquals("Oops, your password can not be empty.", view.binding.errorfeedback.getText().toString());
-        assertEquals(MD5.hash("old"), Setting("password"));
         assertEquals("<Success />", Get("verify", "user=ivan&pass=" + MD5.hash("old")));
+
+        // changed on another device: the server refuses the stored password
+        Get("changepassword", "user=ivan&pass=" + MD5.hash("old") + "&newpass=" + MD5.hash("other"));
+        view.binding.password.setText("new");
+        view.binding.passwordagain.setText("new");
+        view.binding.changePasswordButton.performClick();
+        WaitFor(() -> view.binding.errorfeedback.getVisibility() == View.VISIBLE);
+        assertEquals("Oops, your current password was not accepted.  Please log in again and try once more.", view.binding.errorfeedback.getText().toString());
+        assertEquals(MD5.hash("old"), Setting("password"));
     }
 
     @Test
-    public void ContactMailsSupportWithVersionAndUsername() throws Exception {
+    public void VibrateOffLeavesPushNotificationsSilent() throws Exception {
+        LogInAs("lena", "pw");
+        SettingsView settings = OpenSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(settings.binding.settingsViewVibrateCheckBox.isChecked());
+        settings.binding.settingsViewVibrateCheckBox.performClick();
+
+        Robolectric.buildService(MyGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(Map.of("message", "1@opp moved e4")));
+        Application app = RuntimeEnvironment.getApplication();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("opp moved e4", shadowOf(notification).getContentText().toString());
+        assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void ContactAndNotificationSettingsOpenFromSettings() throws Exception {
         LogInAs("kate", "pw");
         SettingsView settings = OpenSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        settings.binding.settingsChangeNotificationSettingsButton.performClick();
+        Intent system = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, system.getAction());
+        assertEquals("com.SolriLor", system.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
         settings.binding.settingsContactButton.performClick();
         ContactView contact = NextStartedActivity(settings, ContactView.class);

@@ -1,0 +1,46 @@
+package com.SolriLor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class GameAnalysisTest extends ServerTestBase {
+
+    @Test
+    public void AnalysingFoolsMateFindsTheMateAndTheOpening() throws Exception {
+        LogInAs("otto", "pw");
+        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        db.putSetting("searchdepth", "4");
+        db.close();
+        // The real engine, its commands logged
+        File log = File.createTempFile("uci", ".log"), engine = File.createTempFile("stockfish", ".sh");
+        Files.writeString(engine.toPath(), "#!/bin/sh\ntee " + log + " | /usr/games/stockfish\n");
+        engine.setExecutable(true);
+        System.setProperty("stockfish.path", engine.getPath());
+
+        GameView gv = GameViewTest.StartNewGame(R.id.createHandoffGameButton);
+        GameViewTest.Play(gv, "f2f3", "e7e5", "g2g4", "d8h4");
+        gv.binding.finishedGameOptionsAnalyzeButton.performClick();
+        WaitFor(() -> gv.gameAnalysisView.findViewById(R.id.gameSummaryProgressBar).getVisibility() == View.GONE);
+        System.clearProperty("stockfish.path");
+        assertEquals(4, gv.gameAnalysisPositionInfos.size());
+        assertTrue(Files.readString(log.toPath()).contains("go depth 4"));
+
+        gv.OnGameAnalysisGraphViewMoveSelected(3);
+        assertEquals(PieceType.Queen, GameViewTest.At(gv, "d8").Type);
+        assertNull(GameViewTest.At(gv, "h4"));
+        GameAnalysisMoveVariation best = gv.gameAnalysisPositionInfos.get(3).MoveVariations.get(0);
+        assertTrue(best.IsBest && best.IsPlayed && best.Moves.get(0).Checkmate);
+        String row = ScreenText(gv.gameAnalysisView.findViewById(R.id.moveVariationRow0));
+        assertTrue(row, row.contains("Played\nQh4#") && row.contains("Barnes Opening: Fool's Mate"));
+    }
+}

@@ -1,0 +1,193 @@
+package com.SolriLor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.ServerSocket;
+
+public class LeaderboardStatsTest extends ServerTestBase {
+
+    private static void Ply(String user, String pass, String gameId, int ply, String move) throws Exception {
+        assertEquals("<Success />", Get("submitmove", "user=" + user + "&pass=" + pass + "&gameID=" + gameId + "&ply=" + ply + "&m=" + move));
+    }
+
+    // The logged-in player beats opponent in a ranked game as white (opponent resigns after 1. e4),
+    // then loses an unranked one as black (1. e4 f6 2. d4 g5 3. Qh5#).
+    private static void PlayTwoGames(String player, String opponent) throws Exception {
+        LogInAs(player, "pw");
+        String pass = MD5.hash("pw");
+        Get("createaccount", "user=" + opponent + "&pass=x");
+        String won = Get("creategame", "player=" + player + "&opponent=" + opponent + "&playerIsWhite=true&isRanked=true").replaceAll("\\D", "");
+        Ply(player, pass, won, 0, "p,1,4,3,4");
+        Ply(opponent, "x", won, 1, "p,0,0,0,0&resign=1");
+        String lost = Get("creategame", "player=" + player + "&opponent=" + opponent + "&playerIsWhite=false&isRanked=false").replaceAll("\\D", "");
+        Ply(opponent, "x", lost, 0, "p,1,4,3,4");
+        Ply(player, pass, lost, 1, "p,6,5,5,5");
+        Ply(opponent, "x", lost, 2, "p,1,3,3,3");
+        Ply(player, pass, lost, 3, "p,6,6,4,6");
+        Ply(opponent, "x", lost, 4, "q,0,3,4,7&checkmate=1");
+    }
+
+    // MainActivity, synced, with the given bottom navigation tab selected as a tap would.
+    private static MainActivity OpenTab(int tab, int finishedGames) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RunStartedServices();
+        WaitFor(() -> MainActivity.GetAllFinishedGames().size() == finishedGames);
+        main.binding.navView.setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    // The stats page at position, chosen by tapping its tab.
+    private static View StatsPage(MainActivity main, int position) {
+        ((TabLayout) main.findViewById(R.id.stats_tab_layout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment stats = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        return stats.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.stats_view_pager + ":" + position).getView();
+    }
+
+    private static String Text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    // Wins, draws and losses as the page shows them.
+    private static String Record(View page, int wins, int draws, int losses) {
+        return Text(page, wins) + "-" + Text(page, draws) + "-" + Text(page, losses);
+    }
+
+    // The position of the listed game in which the player is (not) white.
+    private static int Row(ListView list, boolean playerIsWhite) {
+        return ((Game) list.getItemAtPosition(0)).PlayerIsWhite == playerIsWhite ? 0 : 1;
+    }
+
+    @Test
+    public void LeaderboardListsPlayersByRatingAndMarksYourOwnRow() throws Exception {
+        LogInAs("ann", "pw");
+        Get("createaccount", "user=ben&pass=x");
+        Get("createaccount", "user=cat&pass=x");
+        String id = Get("createrandomopponentgame", "user=ben").replaceAll("\\D", "");
+        Ply("ben", "x", id, 0, "p,1,4,3,4");
+        Get("createrandomopponentgame", "user=cat");
+        Ply("cat", "x", id, 1, "p,0,0,0,0&resign=1");
+
+        MainActivity main = OpenTab(R.id.navigation_leaderboard, 0);
+        ListView list = main.findViewById(R.id.leaderboardListView);
+        WaitFor(() -> list.getChildCount() == 3);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.leaderboardLoadingView).getVisibility());
+        assertEquals("1\nben\n1216\n1-0-0\n", ScreenText(list.getChildAt(0)));
+        assertEquals("2\nann\n1200\n0-0-0\n", ScreenText(list.getChildAt(1)));
+        assertEquals("3\ncat\n1184\n0-0-1\n", ScreenText(list.getChildAt(2)));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.leaderboardrowHighlightedUsername).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.leaderboardrowHighlightedUsername).getVisibility());
+    }
+
+    @Test
+    public void LeaderboardSaysSoWhenTheServerCannotBeReached() throws Exception {
+        LogInAs("gil", "pw");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.binding.navView.setSelectedItemId(R.id.navigation_leaderboard);
+            TextView loading = main.findViewById(R.id.leaderboardViewLoadingTextView);
+            WaitFor(() -> loading.getText().toString().equals(main.getString(R.string.InternetErrorFailedToLoad)));
+            assertEquals(View.INVISIBLE, main.findViewById(R.id.leaderboardViewProgress).getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+    }
+
+    @Test
+    public void StatsPagesCountTheFinishedGames() throws Exception {
+        PlayTwoGames("dan", "eve");
+        MainActivity main = OpenTab(R.id.navigation_stats, 2);
+
+        View all = StatsPage(main, 0);
+        assertEquals("dan", Text(all, R.id.statsAllUsername));
+        assertEquals("1-0-1", Record(all, R.id.statsAllWinsTextView, R.id.statsAllDrawsTextView, R.id.statsAllLossesTextView));
+        ListView allList = all.findViewById(R.id.statsAllListView);
+        assertEquals(2, allList.getAdapter().getCount());
+
+        View rated = StatsPage(main, 1);
+        assertEquals("1-0-0", Record(rated, R.id.statsRatedWinsTextView, R.id.statsRatedDrawsTextView, R.id.statsRatedLossesTextView));
+        assertEquals("1216", Text(rated, R.id.statsRatedRatingTextView));
+        ListView ratedList = rated.findViewById(R.id.statsRatedListView);
+        assertEquals(1, ratedList.getAdapter().getCount());
+        assertTrue(ScreenText(ratedList.getChildAt(0)), ScreenText(ratedList.getChildAt(0)).endsWith("eve\nWin\n1216\n"));
+        StatsViewGraphView graph = rated.findViewById(R.id.rated_stats_graph);
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(1166, graph.minRating);
+        assertEquals(1266, graph.maxRating);
+
+        View computer = StatsPage(main, 2);
+        assertEquals("0-0-0", Record(computer, R.id.statsComputerWinsTextView, R.id.statsComputerDrawsTextView, R.id.statsComputerLossesTextView));
+
+        View white = StatsPage(main, 3);
+        assertEquals("1-0-0", Record(white, R.id.statsWinsTextView, R.id.statsDrawsTextView, R.id.statsLossesTextView));
+        ListView whiteMoves = white.findViewById(R.id.moveHistoryListView);
+        WaitFor(() -> whiteMoves.getChildCount() == 1);
+        assertTrue(ScreenText(whiteMoves.getChildAt(0)), ScreenText(whiteMoves.getChildAt(0)).startsWith("1. e4\n(1)\n"));
+
+        View black = StatsPage(main, 4);
+        assertEquals("0-0-1", Record(black, R.id.statsWinsTextView, R.id.statsDrawsTextView, R.id.statsLossesTextView));
+        ListView blackMoves = black.findViewById(R.id.moveHistoryAsBlackListView);
+        WaitFor(() -> blackMoves.getChildCount() == 1);
+        blackMoves.performItemClick(blackMoves.getChildAt(0), 0, 0);
+        ListView blackReplies = black.findViewById(R.id.moveHistoryAsBlackListViewSwap);
+        WaitFor(() -> blackReplies.getChildCount() == 1);
+        assertTrue(ScreenText(blackReplies.getChildAt(0)), ScreenText(blackReplies.getChildAt(0)).startsWith("1... f6\n(1)\n"));
+    }
+
+    @Test
+    public void HeadToHeadShowsTheRecordAndGamesAgainstTheOpponent() throws Exception {
+        PlayTwoGames("fay", "gus");
+        MainActivity main = OpenTab(R.id.navigation_stats, 2);
+        ListView games = StatsPage(main, 0).findViewById(R.id.statsAllListView);
+        int won = Row(games, true);
+        games.performItemClick(games.getChildAt(won), won, 0);
+        GameView gv = NextStartedActivity(main, GameView.class);
+        assertEquals(View.VISIBLE, gv.binding.finishedGameOptionsView.getVisibility());
+        gv.binding.finishedGameOptionsHeadToHeadStatsButton.performClick();
+        HeadToHeadView h2h = NextStartedActivity(gv, HeadToHeadView.class);
+
+        assertEquals("vs GUS", Text(h2h.getWindow().getDecorView(), R.id.headToHeadOpponentNameTextView));
+        TextView opponent = h2h.findViewById(R.id.headToHeadOpponentRankTextView);
+        WaitFor(() -> opponent.getText().length() > 0);
+        assertEquals("(rating: 1184   record: 0-0-1)", opponent.getText().toString());
+        // Opened at the won game's last position, on the As White tab.
+        assertEquals(0, h2h.tabLayout.getSelectedTabPosition());
+        assertEquals("1-0-0", Record(h2h.getWindow().getDecorView(), R.id.headToHeadWinsTextView, R.id.headToHeadDrawsTextView, R.id.headToHeadLossesTextView));
+        assertEquals("Resigned", Text(h2h.getWindow().getDecorView(), R.id.checkIndicatorTextView));
+
+        h2h.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1-0-1", Record(h2h.getWindow().getDecorView(), R.id.headToHeadWinsTextView, R.id.headToHeadDrawsTextView, R.id.headToHeadLossesTextView));
+        ListView list = h2h.findViewById(R.id.headtoheadListView);
+        assertEquals(2, list.getAdapter().getCount());
+        int lost = Row(list, false);
+        list.performItemClick(list.getChildAt(lost), lost, lost);
+        assertEquals("3 of 3", Text(h2h.getWindow().getDecorView(), R.id.moveCountTextView));
+        assertEquals("Checkmate!", Text(h2h.getWindow().getDecorView(), R.id.checkIndicatorTextView));
+        h2h.findViewById(R.id.decrementButton).performClick();
+        assertEquals("2 of 3", Text(h2h.getWindow().getDecorView(), R.id.moveCountTextView));
+        assertEquals(PieceType.Queen, h2h.mainBoard.piecePositions[3][0].Type);
+    }
+}
