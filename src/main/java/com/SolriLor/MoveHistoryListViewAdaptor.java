@@ -52,7 +52,7 @@ public class MoveHistoryListViewAdaptor extends ArrayAdapter<HeadToHeadView.Head
         HeadToHeadView.HeadToHeadMoveHistory item = this.getItem (position);
 
         // Start with the move format then fill in the data.
-        int fullMoveNumber = (int) Math.ceil ((this.currentMoveNumber + 1) / 2f);
+        int fullMoveNumber = (int) Math.ceil (this.currentMoveNumber / 2f);
 
         // If this is a black move in standard algebraic notation then we need
         // to use the full number followed by three dots as per the standard.

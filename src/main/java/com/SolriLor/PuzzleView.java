@@ -1800,8 +1800,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             nearbyRow = 7;
         }
         p = mainBoard.piecePositions[col][nearbyRow];
-        if (p != null && (game.IsWhiteMove() == game.PlayerIsWhite || game.GameType == GameType.Local)
-                && game.IsWhiteMove() != p.IsBlack) {
+        if (p != null && lastMove.IsBlack != p.IsBlack) {
             selectedPiece = p;
             SetCurrentMoveStage(MoveStage.PieceSelected);
             return true;
@@ -1821,8 +1820,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             nearbyCol = 7;
         }
         p = mainBoard.piecePositions[nearbyCol][row];
-        if (p != null && (game.IsWhiteMove() == game.PlayerIsWhite || game.GameType == GameType.Local)
-                && game.IsWhiteMove() != p.IsBlack) {
+        if (p != null && lastMove.IsBlack != p.IsBlack) {
             selectedPiece = p;
             SetCurrentMoveStage(MoveStage.PieceSelected);
             return true;

@@ -23,7 +23,10 @@ public class GameAnalysisTest extends ServerTestBase {
         db.close();
         // The real engine, its commands logged
         File log = File.createTempFile("uci", ".log"), engine = File.createTempFile("stockfish", ".sh");
-        Files.writeString(engine.toPath(), "#!/bin/sh\ntee " + log + " | /usr/games/stockfish\n");
+        log.deleteOnExit();
+        engine.deleteOnExit();
+        String stockfish = System.getProperty("stockfish.path", "/usr/games/stockfish");
+        Files.writeString(engine.toPath(), "#!/bin/sh\ntee " + log + " | " + stockfish + "\n");
         engine.setExecutable(true);
         System.setProperty("stockfish.path", engine.getPath());
 
@@ -31,7 +34,7 @@ public class GameAnalysisTest extends ServerTestBase {
         GameViewTest.Play(gv, "f2f3", "e7e5", "g2g4", "d8h4");
         gv.binding.finishedGameOptionsAnalyzeButton.performClick();
         WaitFor(() -> gv.gameAnalysisView.findViewById(R.id.gameSummaryProgressBar).getVisibility() == View.GONE);
-        System.clearProperty("stockfish.path");
+        System.setProperty("stockfish.path", stockfish);
         assertEquals(4, gv.gameAnalysisPositionInfos.size());
         assertTrue(Files.readString(log.toPath()).contains("go depth 4"));
 

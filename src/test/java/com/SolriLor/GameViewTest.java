@@ -74,6 +74,24 @@ public class GameViewTest extends ServerTestBase {
         WaitFor(() -> gv.masterGame.AllMoves.size() == 1);
         assertEquals(gv.getString(R.string.TheirMoveEllipsis), Title(gv));
         assertTrue(Get("getusergames", "user=bob&pass=x").contains("<Moves><e m='p,1,4,3,4'/></Moves>"));
+        Play(gv, "e7e5"); // the opponent's move is theirs to make
+        assertEquals(View.GONE, gv.binding.submitMoveLayout.getVisibility());
+    }
+
+    @Test
+    public void MoveTheServerRefusesStaysUnsent() throws Exception {
+        GameView gv = OpenOnlineGame("hal", "ida", false);
+        Get("changepassword", "user=hal&pass=" + MD5.hash("pw") + "&newpass=" + MD5.hash("new")); // on another phone
+        Play(gv, "e2e4");
+        gv.binding.submitMoveButton.performClick();
+
+        WaitFor(() -> gv.binding.submittingErrorView.getVisibility() == View.VISIBLE);
+        assertEquals("Oops, there was an error submitting this move.", gv.binding.submittingErrorFeedbackTextView.getText().toString());
+        gv.binding.submittingErrorAcceptButton.performClick();
+        gv.binding.cancelMoveButton.performClick();
+        assertEquals(0, gv.masterGame.AllMoves.size());
+        assertEquals(PieceType.Pawn, At(gv, "e2").Type);
+        assertNull(At(gv, "e4"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.net.ServerSocket;
 
@@ -75,25 +77,34 @@ public class LeaderboardStatsTest extends ServerTestBase {
         return ((Game) list.getItemAtPosition(0)).PlayerIsWhite == playerIsWhite ? 0 : 1;
     }
 
+    // Other tests' players share the server (1216, 1200 or 1184 too); ties are listed by name.
     @Test
     public void LeaderboardListsPlayersByRatingAndMarksYourOwnRow() throws Exception {
         LogInAs("ann", "pw");
         Get("createaccount", "user=ben&pass=x");
-        Get("createaccount", "user=cat&pass=x");
+        Get("createaccount", "user=zed&pass=x");
         String id = Get("createrandomopponentgame", "user=ben").replaceAll("\\D", "");
         Ply("ben", "x", id, 0, "p,1,4,3,4");
-        Get("createrandomopponentgame", "user=cat");
-        Ply("cat", "x", id, 1, "p,0,0,0,0&resign=1");
+        Get("createrandomopponentgame", "user=zed");
+        Ply("zed", "x", id, 1, "p,0,0,0,0&resign=1");
 
         MainActivity main = OpenTab(R.id.navigation_leaderboard, 0);
         ListView list = main.findViewById(R.id.leaderboardListView);
-        WaitFor(() -> list.getChildCount() == 3);
+        WaitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.leaderboardLoadingView).getVisibility());
-        assertEquals("1\nben\n1216\n1-0-0\n", ScreenText(list.getChildAt(0)));
-        assertEquals("2\nann\n1200\n0-0-0\n", ScreenText(list.getChildAt(1)));
-        assertEquals("3\ncat\n1184\n0-0-1\n", ScreenText(list.getChildAt(2)));
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.leaderboardrowHighlightedUsername).getVisibility());
-        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.leaderboardrowHighlightedUsername).getVisibility());
+        int last = list.getAdapter().getCount() - 1, previousRating = Integer.MAX_VALUE;
+        for (int i = 0; i <= last; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String[] cells = ScreenText(row).split("\n"); // rank, name, rating, W-D-L
+            assertEquals(String.valueOf(i + 1), cells[0]);
+            assertTrue(Integer.parseInt(cells[2]) <= previousRating);
+            previousRating = Integer.parseInt(cells[2]);
+            boolean own = cells[1].equals("ann");
+            assertEquals(own ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.leaderboardrowHighlightedUsername).getVisibility());
+            if (own) assertEquals("1200 0-0-0", cells[2] + " " + cells[3]);
+            if (i == 0) assertEquals("ben 1216 1-0-0", cells[1] + " " + cells[2] + " " + cells[3]);
+            if (i == last) assertEquals("zed 1184 0-0-1", cells[1] + " " + cells[2] + " " + cells[3]);
+        }
     }
 
     @Test
@@ -105,8 +116,7 @@ public class LeaderboardStatsTest extends ServerTestBase {
         }
         System.setProperty("http.proxyPort", String.valueOf(closedPort));
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.binding.navView.setSelectedItemId(R.id.navigation_leaderboard);
+            MainActivity main = OpenTab(R.id.navigation_leaderboard, 0);
             TextView loading = main.findViewById(R.id.leaderboardViewLoadingTextView);
             WaitFor(() -> loading.getText().toString().equals(main.getString(R.string.InternetErrorFailedToLoad)));
             assertEquals(View.INVISIBLE, main.findViewById(R.id.leaderboardViewProgress).getVisibility());
@@ -131,11 +141,16 @@ public class LeaderboardStatsTest extends ServerTestBase {
         assertEquals("1216", Text(rated, R.id.statsRatedRatingTextView));
         ListView ratedList = rated.findViewById(R.id.statsRatedListView);
         assertEquals(1, ratedList.getAdapter().getCount());
-        assertTrue(ScreenText(ratedList.getChildAt(0)), ScreenText(ratedList.getChildAt(0)).endsWith("eve\nWin\n1216\n"));
+        String ratedRow = ScreenText(ratedList.getAdapter().getView(0, null, ratedList));
+        assertTrue(ratedRow, ratedRow.endsWith("eve\n1216\nWin\n"));
+        // The graph's rating axis spans the rated games' ratings by 50 either side; the newest rating is labelled.
         StatsViewGraphView graph = rated.findViewById(R.id.rated_stats_graph);
-        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888)));
-        assertEquals(1166, graph.minRating);
-        assertEquals(1266, graph.maxRating);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888));
+        graph.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) labels.append(drawn.getDrawnTextEvent(i).text).append(' ');
+        assertEquals("1166 1191 1216 1241 1266 1216 ", labels.toString());
 
         View computer = StatsPage(main, 2);
         assertEquals("0-0-0", Record(computer, R.id.statsComputerWinsTextView, R.id.statsComputerDrawsTextView, R.id.statsComputerLossesTextView));
@@ -143,17 +158,19 @@ public class LeaderboardStatsTest extends ServerTestBase {
         View white = StatsPage(main, 3);
         assertEquals("1-0-0", Record(white, R.id.statsWinsTextView, R.id.statsDrawsTextView, R.id.statsLossesTextView));
         ListView whiteMoves = white.findViewById(R.id.moveHistoryListView);
-        WaitFor(() -> whiteMoves.getChildCount() == 1);
-        assertTrue(ScreenText(whiteMoves.getChildAt(0)), ScreenText(whiteMoves.getChildAt(0)).startsWith("1. e4\n(1)\n"));
+        WaitFor(() -> whiteMoves.getAdapter().getCount() == 1);
+        String whiteMove = ScreenText(whiteMoves.getAdapter().getView(0, null, whiteMoves));
+        assertTrue(whiteMove, whiteMove.startsWith("1. e4\n(1)\n"));
 
         View black = StatsPage(main, 4);
         assertEquals("0-0-1", Record(black, R.id.statsWinsTextView, R.id.statsDrawsTextView, R.id.statsLossesTextView));
         ListView blackMoves = black.findViewById(R.id.moveHistoryAsBlackListView);
-        WaitFor(() -> blackMoves.getChildCount() == 1);
-        blackMoves.performItemClick(blackMoves.getChildAt(0), 0, 0);
+        WaitFor(() -> blackMoves.getAdapter().getCount() == 1);
+        blackMoves.performItemClick(null, 0, 0);
         ListView blackReplies = black.findViewById(R.id.moveHistoryAsBlackListViewSwap);
-        WaitFor(() -> blackReplies.getChildCount() == 1);
-        assertTrue(ScreenText(blackReplies.getChildAt(0)), ScreenText(blackReplies.getChildAt(0)).startsWith("1... f6\n(1)\n"));
+        WaitFor(() -> blackReplies.getAdapter().getCount() == 1);
+        String blackReply = ScreenText(blackReplies.getAdapter().getView(0, null, blackReplies));
+        assertTrue(blackReply, blackReply.startsWith("1... f6\n(1)\n"));
     }
 
     @Test
@@ -167,27 +184,34 @@ public class LeaderboardStatsTest extends ServerTestBase {
         assertEquals(View.VISIBLE, gv.binding.finishedGameOptionsView.getVisibility());
         gv.binding.finishedGameOptionsHeadToHeadStatsButton.performClick();
         HeadToHeadView h2h = NextStartedActivity(gv, HeadToHeadView.class);
+        View screen = h2h.getWindow().getDecorView();
 
-        assertEquals("vs GUS", Text(h2h.getWindow().getDecorView(), R.id.headToHeadOpponentNameTextView));
+        assertEquals("vs GUS", Text(screen, R.id.headToHeadOpponentNameTextView));
         TextView opponent = h2h.findViewById(R.id.headToHeadOpponentRankTextView);
         WaitFor(() -> opponent.getText().length() > 0);
         assertEquals("(rating: 1184   record: 0-0-1)", opponent.getText().toString());
         // Opened at the won game's last position, on the As White tab.
         assertEquals(0, h2h.tabLayout.getSelectedTabPosition());
-        assertEquals("1-0-0", Record(h2h.getWindow().getDecorView(), R.id.headToHeadWinsTextView, R.id.headToHeadDrawsTextView, R.id.headToHeadLossesTextView));
-        assertEquals("Resigned", Text(h2h.getWindow().getDecorView(), R.id.checkIndicatorTextView));
+        assertEquals("1-0-0", Record(screen, R.id.headToHeadWinsTextView, R.id.headToHeadDrawsTextView, R.id.headToHeadLossesTextView));
+        assertEquals("Resigned", Text(screen, R.id.checkIndicatorTextView));
+        h2h.findViewById(R.id.decrementButton).performClick();
+        ListView moves = h2h.findViewById(R.id.headToHeadMoveHistoryListViewSwap);
+        assertEquals(1, moves.getAdapter().getCount());
+        String move = ScreenText(moves.getAdapter().getView(0, null, moves));
+        assertTrue(move, move.startsWith("1. e4\n(1)\n"));
 
         h2h.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1-0-1", Record(h2h.getWindow().getDecorView(), R.id.headToHeadWinsTextView, R.id.headToHeadDrawsTextView, R.id.headToHeadLossesTextView));
+        assertEquals("1-0-1", Record(screen, R.id.headToHeadWinsTextView, R.id.headToHeadDrawsTextView, R.id.headToHeadLossesTextView));
         ListView list = h2h.findViewById(R.id.headtoheadListView);
         assertEquals(2, list.getAdapter().getCount());
         int lost = Row(list, false);
+        assertTrue(ScreenText(list.getChildAt(lost)).endsWith("Loss\n") && ScreenText(list.getChildAt(1 - lost)).endsWith("Win\n"));
         list.performItemClick(list.getChildAt(lost), lost, lost);
-        assertEquals("3 of 3", Text(h2h.getWindow().getDecorView(), R.id.moveCountTextView));
-        assertEquals("Checkmate!", Text(h2h.getWindow().getDecorView(), R.id.checkIndicatorTextView));
+        assertEquals("3 of 3", Text(screen, R.id.moveCountTextView));
+        assertEquals("Checkmate!", Text(screen, R.id.checkIndicatorTextView));
         h2h.findViewById(R.id.decrementButton).performClick();
-        assertEquals("2 of 3", Text(h2h.getWindow().getDecorView(), R.id.moveCountTextView));
+        assertEquals("2 of 3", Text(screen, R.id.moveCountTextView));
         assertEquals(PieceType.Queen, h2h.mainBoard.piecePositions[3][0].Type);
     }
 }
