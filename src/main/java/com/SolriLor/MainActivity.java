@@ -32,6 +32,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.SolriLor.databinding.ActivityMainBinding;
+import com.SolriLor.ui.games.GamesFragment;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.FirebaseApp;
@@ -46,10 +47,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Predicate;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -100,12 +101,19 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		mainContext = getApplicationContext();
 
+		// Read the login and push registration settings
+		SettingsDatabase db = new SettingsDatabase(this);
+		db.open();
+		String currentUsername = db.getSetting("username");
+
+		int pushEnabled = Integer.parseInt(db.getSetting("ispushenabled"));
+		int isfcmtokenregistrationcomplete = Integer.parseInt(db.getSetting("isfcmtokenregistrationcomplete"));
+		Integer.parseInt(db.getSetting("isupdatedtogcm"));
+
+		db.close();
+
 		// Without a stored login the player starts on the login screen.
-		SettingsDatabase loginDb = new SettingsDatabase(this);
-		loginDb.open();
-		String storedUsername = loginDb.getSetting("username");
-		loginDb.close();
-		if (storedUsername.length() == 0) {
+		if (currentUsername.length() == 0) {
 			startActivity(new Intent(this, LoginScreen.class));
 			finish();
 			return;
@@ -136,17 +144,6 @@ public class MainActivity extends AppCompatActivity {
 		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_ERROR");
 		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_COMPLETED");
 		ContextCompat.registerReceiver(this, syncGamesReceiver, syncGamesUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-
-		// Read the login and push registration settings
-		SettingsDatabase db = new SettingsDatabase(this);
-		db.open();
-		String currentUsername = db.getSetting("username");
-
-		int pushEnabled = Integer.parseInt(db.getSetting("ispushenabled"));
-		int isfcmtokenregistrationcomplete = Integer.parseInt(db.getSetting("isfcmtokenregistrationcomplete"));
-		Integer.parseInt(db.getSetting("isupdatedtogcm"));
-
-		db.close();
 
 		// If the user is logged in, has enabled push notifications, but has
 		// not yet completed the push token registration, initiate the
@@ -421,13 +418,11 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 
+		// The other tabs show the games afresh when they are opened.
 		Fragment navHost = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
 		Fragment shownFragment = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-		if (shownFragment != null) {
-			try {
-				shownFragment.getClass().getMethod("RefreshListView").invoke(shownFragment);
-			} catch (ReflectiveOperationException e) {
-			}
+		if (shownFragment instanceof GamesFragment) {
+			((GamesFragment) shownFragment).RefreshListView();
 		}
 
 		// Update the statistics in the ui whenever we refresh the list view.
@@ -700,90 +695,66 @@ public class MainActivity extends AppCompatActivity {
 		return null;
 	}
 
-	public static synchronized ArrayList<Game> GetAllYourMoveGames() {
+	private static synchronized ArrayList<Game> GamesWhere(Predicate<Game> condition) {
 		ArrayList<Game> games = new ArrayList<Game>();
 		for (Game g : allGames) {
-			if (!g.GameOver && (g.GameType == GameType.Local || g.IsPlayersMove())) {
+			if (condition.test(g)) {
 				games.add(g);
 			}
 		}
 		return games;
 	}
 
-	public static synchronized ArrayList<Game> GetAllTheirMoveGames() {
-		ArrayList<Game> games = new ArrayList<Game>();
-		for (Game g : allGames) {
-			if (!g.GameOver && g.GameType != GameType.Local && !g.IsPlayersMove()) {
-				games.add(g);
-			}
-		}
-		return games;
+	public static ArrayList<Game> GetAllYourMoveGames() {
+		return GamesWhere(g -> !g.GameOver && (g.GameType == GameType.Local || g.IsPlayersMove()));
 	}
 
-	public static synchronized ArrayList<Game> GetAllFinishedGames() {
-		ArrayList<Game> games = new ArrayList<Game>();
-		for (Game g : allGames) {
-			if (g.GameOver) {
-				games.add(g);
-			}
-		}
-		return games;
+	public static ArrayList<Game> GetAllTheirMoveGames() {
+		return GamesWhere(g -> !g.GameOver && g.GameType != GameType.Local && !g.IsPlayersMove());
 	}
 
-	// Finished games against people online or against the computer, newest first.
-	private static synchronized ArrayList<Game> GetFinishedGamesForStats(boolean online, boolean computer, boolean rankedOnly) {
-		ArrayList<Game> games = new ArrayList<Game>();
-		for (Game g : allGames) {
-			if (g.GameOver && !g.Rejected && ((online && g.GameType == GameType.Online && (!rankedOnly || g.IsRanked && g.PlayerRank != 0)) || (computer && g.IsVsComputer()))) {
-				games.add(g);
-			}
-		}
+	public static ArrayList<Game> GetAllFinishedGames() {
+		return GamesWhere(g -> g.GameOver);
+	}
+
+	// Finished, not rejected games that meet the condition, newest first.
+	private static ArrayList<Game> GetFinishedGamesForStats(Predicate<Game> condition) {
+		ArrayList<Game> games = GamesWhere(g -> g.GameOver && !g.Rejected && condition.test(g));
 		Collections.sort(games, new GameOverComparer());
 		return games;
 	}
 
+	// Games against people online or against the computer (hand-off games have no opponent).
+	private static boolean IsOnlineOrVsComputer(Game g) {
+		return g.GameType == GameType.Online || g.IsVsComputer();
+	}
+
 	public static ArrayList<Game> GetAllFinishedGamesForStats() {
-		return GetFinishedGamesForStats(true, true, false);
+		return GetFinishedGamesForStats(MainActivity::IsOnlineOrVsComputer);
 	}
 
 	public static ArrayList<Game> GetAllRatedGamesForStats() {
-		return GetFinishedGamesForStats(true, false, true);
+		return GetFinishedGamesForStats(g -> g.GameType == GameType.Online && g.IsRanked && g.PlayerRank != 0);
 	}
 
 	public static ArrayList<Game> GetFinishedComputerGamesForStats() {
-		return GetFinishedGamesForStats(false, true, false);
+		return GetFinishedGamesForStats(Game::IsVsComputer);
 	}
 
 	public static ArrayList<Game> GetFinishedGamesAsWhite() {
-		ArrayList<Game> games = GetAllFinishedGamesForStats();
-		games.removeIf(g -> !g.PlayerIsWhite);
-		return games;
+		return GetFinishedGamesForStats(g -> IsOnlineOrVsComputer(g) && g.PlayerIsWhite);
 	}
 
 	public static ArrayList<Game> GetFinishedGamesAsBlack() {
-		ArrayList<Game> games = GetAllFinishedGamesForStats();
-		games.removeIf(g -> g.PlayerIsWhite);
-		return games;
+		return GetFinishedGamesForStats(g -> IsOnlineOrVsComputer(g) && !g.PlayerIsWhite);
 	}
 
-	public static synchronized ArrayList<Game> GetAllGamesVs(String opponent) {
-		ArrayList<Game> games = new ArrayList<Game>();
-		for (Game g : allGames) {
-			if (g.GameType == GameType.Online && opponent.equals(g.GetOpponentName())) {
-				games.add(g);
-			}
-		}
-		return games;
+	public static ArrayList<Game> GetAllGamesVs(String opponent) {
+		return GamesWhere(g -> g.GameType == GameType.Online && opponent.equals(g.GetOpponentName()));
 	}
 
-	public static synchronized ArrayList<Game> GetAllGamesVsComputer() {
-		ArrayList<Game> games = new ArrayList<Game>();
-		for (Game g : allGames) {
-			if (g.IsVsComputer()) {
-				games.add(g);
-			}
-		}
-		return games;
+	public static ArrayList<Game> GetAllGamesVsComputer() {
+		return GamesWhere(Game::IsVsComputer);
 	}
 
 	public void UpdateGamesIcon() {

@@ -76,9 +76,6 @@ public class NotesView extends AppCompatActivity {
 	private String LoadNotes()
 	{
 		// No file yet means no notes yet
-		if (!getFileStreamPath(GetFileName(gameID)).exists())
-			return "";
-
 		try (FileInputStream in = openFileInput(GetFileName(gameID)))
 		{
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
