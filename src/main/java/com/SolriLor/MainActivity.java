@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public static ArrayList<Game> GetAllGamesVs(String opponent) {
-		return GamesWhere(g -> g.GameType == GameType.Online && opponent.equals(g.GetOpponentName()));
+		return GamesWhere(g -> g.GameType == GameType.Online && !g.Rejected && opponent.equals(g.GetOpponentName()));
 	}
 
 	public static ArrayList<Game> GetAllGamesVsComputer() {

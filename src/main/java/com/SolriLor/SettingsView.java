@@ -19,6 +19,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Date;
 
 public class SettingsView extends AppCompatActivity {
@@ -181,6 +182,9 @@ public class SettingsView extends AppCompatActivity {
             db.putSetting("password", "");
             db.putSetting("fullsynccompleted", "0");
             db.close();
+            for (Game g : new ArrayList<Game>(MainActivity.allGames)) {
+                MainActivity.DeleteAGame(this, g);
+            }
             runOnUiThread(this::GotoLoginScreen);
             return;
         }

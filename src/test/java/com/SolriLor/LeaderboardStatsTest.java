@@ -214,4 +214,34 @@ public class LeaderboardStatsTest extends ServerTestBase {
         assertEquals("2 of 3", Text(screen, R.id.moveCountTextView));
         assertEquals(PieceType.Queen, h2h.mainBoard.piecePositions[3][0].Type);
     }
+
+    // An agreed draw, a refused challenge and a game in progress against one opponent: the refused one is no draw.
+    @Test
+    public void HeadToHeadLeavesRefusedChallengesOut() throws Exception {
+        LogInAs("hal", "pw");
+        String pass = MD5.hash("pw");
+        Get("createaccount", "user=ida&pass=x");
+        String drawn = Get("creategame", "player=hal&opponent=ida&playerIsWhite=true&isRanked=false").replaceAll("\\D", "");
+        Ply("hal", pass, drawn, 0, "p,1,4,3,4");
+        Ply("ida", "x", drawn, 1, "p,0,0,0,0&offerDraw=1");
+        Ply("hal", pass, drawn, 2, "p,0,0,0,0&drawAccepted=1");
+        String refused = Get("creategame", "player=hal&opponent=ida&playerIsWhite=true&isRanked=false").replaceAll("\\D", "");
+        assertEquals("<Success />", Get("rejectgame", "user=ida&pass=x&gameID=" + refused));
+        Get("creategame", "player=hal&opponent=ida&playerIsWhite=true&isRanked=false");
+
+        MainActivity main = OpenTab(R.id.navigation_stats, 2);
+        ListView games = StatsPage(main, 0).findViewById(R.id.statsAllListView);
+        games.performItemClick(games.getChildAt(0), 0, 0);
+        GameView gv = NextStartedActivity(main, GameView.class);
+        gv.binding.finishedGameOptionsHeadToHeadStatsButton.performClick();
+        HeadToHeadView h2h = NextStartedActivity(gv, HeadToHeadView.class);
+        h2h.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = h2h.getWindow().getDecorView();
+        assertEquals("0-1-0", Record(screen, R.id.headToHeadWinsTextView, R.id.headToHeadDrawsTextView, R.id.headToHeadLossesTextView));
+        ListView list = h2h.findViewById(R.id.headtoheadListView);
+        assertEquals(2, list.getAdapter().getCount());
+        String results = Text(list.getChildAt(0), R.id.headtoheadrowResult) + Text(list.getChildAt(1), R.id.headtoheadrowResult);
+        assertTrue(results, results.equals("Draw?") || results.equals("?Draw"));
+    }
 }

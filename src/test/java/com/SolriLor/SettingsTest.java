@@ -177,9 +177,14 @@ public class SettingsTest extends ServerTestBase {
     }
 
     @Test
-    public void DeletedAccountCanNoLongerLogIn() throws Exception {
+    public void DeletedAccountCanNoLongerLogInAndLeavesNoGamesBehind() throws Exception {
+        Get("createaccount", "user=jim&pass=x");
         LogInAs("jane", "pw");
-        SettingsView settings = OpenSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Get("creategame", "player=jane&opponent=jim&playerIsWhite=true&isRanked=false");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RunStartedServices();
+        WaitFor(() -> MainActivity.GetAllYourMoveGames().size() == 1);
+        SettingsView settings = OpenSettings(main);
 
         settings.binding.settingsDeleteAccountButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -195,5 +200,10 @@ public class SettingsTest extends ServerTestBase {
         WaitFor(() -> error.getVisibility() == View.VISIBLE);
         assertTrue(error.getText().toString().startsWith("Sorry, that username has not yet been registered."));
         assertEquals("", Setting("username"));
+
+        // A new account on the same phone starts with no games.
+        LogInAs("joan", "pw");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(MainActivity.GetAllYourMoveGames().isEmpty());
     }
 }
