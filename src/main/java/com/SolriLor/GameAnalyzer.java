@@ -20,6 +20,7 @@ public class GameAnalyzer implements GUIInterface {
     Game game;
     BookMoves bookMoves;
     int searchDepth = 12;
+    boolean isExploring;
 
     public void AnalyzeGame(Game game, GameView gameView, int depth) {
         this.gameView = gameView;
@@ -85,6 +86,33 @@ public class GameAnalyzer implements GUIInterface {
 
     }
 
+    // Exploring: the engine's variations for the position after the given moves, none of them played.
+    // Each call supersedes the search of the position before.
+    public void ExplorePosition(Game game, ArrayList<Move> moves, GameView gameView, int depth) {
+        this.isExploring = true;
+        this.gameView = gameView;
+        this.game = new Game(game);
+        this.game.AllMoves.clear();
+        this.searchDepth = depth;
+        allMoves = new ArrayList<Move>(moves);
+        gameAnalysisPositionInfos = new ArrayList<GameAnalysisPositionInfo>();
+        currentMoveIndex = allMoves.size();
+        if (bookMoves == null) {
+            bookMoves = new BookMoves();
+        }
+        board = new Board(this.game);
+        board.SetPiecesInStartPosition();
+        for (Move move : allMoves) {
+            board.ApplyMove(move);
+            this.game.AllMoves.add(move);
+        }
+        if (stockfishChessController == null) {
+            stockfishChessController = new StockfishChessController(0, this, false, 0);
+        } else {
+            AnalyzeNextMove();
+        }
+    }
+
     @Override
     public void onEngineInitialized() {
         AnalyzeNextMove();
@@ -137,13 +165,13 @@ public class GameAnalyzer implements GUIInterface {
         GameAnalysisMoveVariation gameAnalysisMoveVariation;
         boolean foundPlayedVariation = false;
 
-        Move playerMove = allMoves.get(currentMoveIndex);
+        Move playerMove = isExploring ? null : allMoves.get(currentMoveIndex);
         if(currentMoveIndex >= gameAnalysisPositionInfos.size()) {
             //first analysis of this position.
 
                 gameAnalysisPositionInfo = new GameAnalysisPositionInfo();
                 gameAnalysisPositionInfo.MoveNumber = currentMoveIndex;
-                String playedMove = playerMove.GetMoveAsSimpleAlgebraic();
+                String playedMove = isExploring ? "" : playerMove.GetMoveAsSimpleAlgebraic();
                 for(int i=0; i<arrayOfScores.length; i++) { //best move first.
                     gameAnalysisMoveVariation = new GameAnalysisMoveVariation();
                     gameAnalysisMoveVariation.HalfMovesCount = currentMoveIndex;
@@ -175,7 +203,7 @@ public class GameAnalyzer implements GUIInterface {
                 }
 
             gameAnalysisPositionInfos.add(gameAnalysisPositionInfo);
-            if(!foundPlayedVariation) { //played move is not among the variations, so analyze it separately.
+            if(!foundPlayedVariation && !isExploring) { //played move is not among the variations, so analyze it separately.
                 AnalyzePlayerMove();
                 return;
             }
@@ -333,6 +361,10 @@ public class GameAnalyzer implements GUIInterface {
                     x.Classification = GameAnalysisMoveVariation.MoveClassification.BlunderMove;
                 }
             }
+        }
+        if (isExploring) {
+            gameView.OnExploredPositionReceived(gameAnalysisPositionInfo);
+            return;
         }
         gameView.OnGameAnalysisPositionReceived(gameAnalysisPositionInfo);
 

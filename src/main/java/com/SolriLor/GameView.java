@@ -30,6 +30,7 @@ import com.SolriLor.databinding.GameviewBinding;
 import com.SolriLor.stockfish.GUIInterface;
 import com.SolriLor.stockfish.gamelogic.ChessParseError;
 import com.SolriLor.stockfish.gamelogic.StockfishChessController;
+import com.SolriLor.ui.HintArrow;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,6 +63,8 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     int gridNotationDarkColor;
     boolean showGridNotation;
     boolean flipPiecesForBlack;
+    boolean showBestMoveWhenExploring;
+    int searchDepth;
 
     String username;
     String password;
@@ -106,6 +109,13 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     GameAnalysisView gameAnalysisView;
     ArrayList<GameAnalysisPositionInfo> gameAnalysisPositionInfos = new ArrayList<GameAnalysisPositionInfo>();
     ArrayList<Move> moveVariationMoves = new ArrayList<Move>();
+
+    // Plan (a game in progress) and explore (a finished game): moves of both sides from the position shown
+    boolean isExploringMoves;
+    ArrayList<Move> movesBeforeExploring;
+    ArrayList<Move> exploredMoves = new ArrayList<Move>();
+    GameAnalyzer explorer;
+    HintArrow hintArrow;
 
     Move submittingMove;
     String submitErrorMessage;
@@ -235,6 +245,8 @@ public class GameView extends AppCompatActivity implements GUIInterface {
         String boardColor = db.getSetting("boardcolor");
         showGridNotation = Integer.parseInt(db.getSetting("showgridnotation")) == 1;
         flipPiecesForBlack = db.getSetting("flippiecesforblack").equals("1");
+        showBestMoveWhenExploring = db.getSetting("showbestmovewhenexploring").equals("1");
+        searchDepth = Integer.parseInt(db.getSetting("searchdepth"));
         db.close();
 
         // Board colour based on settings
@@ -304,6 +316,11 @@ public class GameView extends AppCompatActivity implements GUIInterface {
         binding.analyzeGameButton.setOnClickListener(v -> OnAnalyzeGameButtonClicked());
         binding.closeGameAnalysisButton.setOnClickListener(v -> OnCloseGameAnalysisButtonClicked());
 
+        binding.planMovesButton.setOnClickListener(v -> OnPlanOrExploreMovesButtonClicked());
+        binding.exploreMovesButton.setOnClickListener(v -> OnPlanOrExploreMovesButtonClicked());
+        binding.stepBackPlanMoveButton.setOnClickListener(v -> OnStepBackPlanMoveButtonClicked());
+        binding.stopPlanMoveButton.setOnClickListener(v -> OnStopPlanMoveButtonClicked());
+
         binding.finishedGameOptionsCloseButton.setOnClickListener(v -> binding.finishedGameOptionsView.setVisibility(View.GONE));
         binding.finishedGameOptionsRematchButton.setOnClickListener(v -> StartRematch());
         binding.finishedGameOptionsAnalyzeButton.setOnClickListener(v -> OnAnalyzeGameButtonClicked());
@@ -349,6 +366,9 @@ public class GameView extends AppCompatActivity implements GUIInterface {
         if (gameAnalyzer != null) {
             gameAnalyzer.shutDownEngine();
         }
+        if (explorer != null) {
+            explorer.shutDownEngine();
+        }
         super.onDestroy();
     }
 
@@ -372,6 +392,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
 
     // Builds the board from the master game: the start position, then every stored move.
     private void LoadGame() {
+        EndExploringMoves();
         this.IsBoardInteractionFrozen = true;
         this.tentativeMove = null;
         this.selectedPiece = null;
@@ -499,6 +520,9 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     }
 
     private boolean CanPlayerMove() {
+        if (isExploringMoves) {
+            return !IsBoardInteractionFrozen && tentativeMove == null;
+        }
         if (IsBoardInteractionFrozen || game.GameOver || IsDecrementingMoves || gameAnalysisView != null || tentativeMove != null) {
             return false;
         }
@@ -519,15 +543,21 @@ public class GameView extends AppCompatActivity implements GUIInterface {
         boolean canRematch = game.GameOver && !game.Rejected;
 
         binding.computerInfoButton.setVisibility(game.IsVsComputer() ? View.VISIBLE : View.GONE);
-        binding.closeGameAnalysisButton.setVisibility(isAnalyzing ? View.VISIBLE : View.GONE);
-        binding.gameButtonsContainer.setVisibility(isAnalyzing || tentativeMove != null ? View.GONE : View.VISIBLE);
+        binding.closeGameAnalysisButton.setVisibility(isAnalyzing && !isExploringMoves ? View.VISIBLE : View.GONE);
+        binding.gameButtonsContainer.setVisibility(tentativeMove != null ? View.GONE : isExploringMoves ? View.INVISIBLE : View.VISIBLE);
+        binding.planMovesLayout.setVisibility(isExploringMoves ? View.VISIBLE : View.GONE);
         binding.submitMoveLayout.setVisibility(!isAnalyzing && tentativeMove != null ? View.VISIBLE : View.GONE);
 
-        binding.chatButton.setVisibility(isOnline ? View.VISIBLE : View.GONE);
+        // With the analysis panel open, Explore is the one button left
+        binding.chatButton.setVisibility(isOnline && !isAnalyzing ? View.VISIBLE : View.GONE);
+        binding.notesButton.setVisibility(isAnalyzing ? View.GONE : View.VISIBLE);
         binding.endGameButton.setVisibility(!game.GameOver && !IsWaitingForOpponent() ? View.VISIBLE : View.GONE);
-        binding.deleteGameButton.setVisibility(game.GameOver || !isOnline || IsUnmatchedOrUnstarted() ? View.VISIBLE : View.GONE);
-        binding.rematchGameButton.setVisibility(canRematch ? View.VISIBLE : View.GONE);
-        binding.analyzeGameButton.setVisibility(canAnalyze ? View.VISIBLE : View.GONE);
+        binding.deleteGameButton.setVisibility(!isAnalyzing && (game.GameOver || !isOnline || IsUnmatchedOrUnstarted()) ? View.VISIBLE : View.GONE);
+        binding.rematchGameButton.setVisibility(canRematch && !isAnalyzing ? View.VISIBLE : View.GONE);
+        binding.exportGameButton.setVisibility(isAnalyzing ? View.GONE : View.VISIBLE);
+        binding.analyzeGameButton.setVisibility(canAnalyze && !isAnalyzing ? View.VISIBLE : View.GONE);
+        binding.planMovesButton.setVisibility(!game.GameOver && !isComputerThinking ? View.VISIBLE : View.GONE);
+        binding.exploreMovesButton.setVisibility(game.GameOver ? View.VISIBLE : View.GONE);
 
         binding.finishedGameOptionsRematchButton.setVisibility(canRematch ? View.VISIBLE : View.GONE);
         binding.finishedGameOptionsAnalyzeButton.setVisibility(canAnalyze ? View.VISIBLE : View.GONE);
@@ -545,6 +575,9 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     }
 
     private String GetTitleText() {
+        if (isExploringMoves) {
+            return getString(game.GameOver ? R.string.ExploringMovesEllipsis : R.string.PlanningMovesEllipsis);
+        }
         if (game.GameOver) {
             return GetGameOverText();
         }
@@ -719,8 +752,8 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     }
 
     private void ShowLastMoveSelectedTiles() {
-        if (currentDecrementingMoveIndex > 0) {
-            Move lastMove = decrementingMovesList.get(currentDecrementingMoveIndex - 1);
+        Move lastMove = GetLastMoveShown();
+        if (lastMove != null) {
             ShowViewUsingAnimation(selectedTile1, lastMove.StartColumn, lastMove.StartRow);
             ShowViewUsingAnimation(selectedTile2, lastMove.EndColumn, lastMove.EndRow);
         }
@@ -1437,7 +1470,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
             HideAllAvailableMoveTiles();
             this.ShowLastMoveSelectedTiles();
 
-            ShowCheckIndicatorForMove(currentDecrementingMoveIndex > 0 ? decrementingMovesList.get(currentDecrementingMoveIndex - 1) : null);
+            ShowCheckIndicatorForMove(GetLastMoveShown());
         } else if (stage == MoveStage.PieceSelected) {
             // Indicate the selected tile
             ShowViewUsingAnimation(selectedTile1, selectedPiece.Col, selectedPiece.Row);
@@ -1617,6 +1650,17 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     private void ValidateTentativeMove() {
         DetectCheckForMove(tentativeMove);
         ShowCheckIndicatorForMove(tentativeMove);
+
+        if (isExploringMoves) {
+            game.AllMoves.add(tentativeMove);
+            exploredMoves.add(tentativeMove);
+            tentativeMove = null;
+            IsBoardInteractionFrozen = false;
+            binding.stepBackPlanMoveButton.setEnabled(true);
+            SetCurrentMoveStage(MoveStage.Ready);
+            LookAtExploredPosition();
+            return;
+        }
 
         if (game.GameType == GameType.Local) {
             Move move = tentativeMove;
@@ -1996,7 +2040,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     // MOVE HISTORY
 
     private void OnMoveHistoryStep(int num) {
-        if (tentativeMove != null || submittingMove != null || isComputerThinking) {
+        if (tentativeMove != null || submittingMove != null || isComputerThinking || isExploringMoves) {
             return;
         }
 
@@ -2211,11 +2255,6 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     private void OnAnalyzeGameButtonClicked() {
         binding.finishedGameOptionsView.setVisibility(View.GONE);
 
-        SettingsDatabase db = new SettingsDatabase(this);
-        db.open();
-        int depth = Integer.parseInt(db.getSetting("searchdepth"));
-        db.close();
-
         gameAnalysisPositionInfos.clear();
 
         // The view exists before the analyzer starts: it may finish at once
@@ -2223,14 +2262,14 @@ public class GameView extends AppCompatActivity implements GUIInterface {
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.topToBottom = R.id.decrementMovesLayout;
+        params.topToBottom = R.id.gameButtonsContainer;
         params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         gameAnalysisView.setElevation(20 * pixelDensity);
         binding.gameViewRootView.addView(gameAnalysisView, params);
         UpdateGameState();
 
         gameAnalyzer = new GameAnalyzer();
-        gameAnalyzer.AnalyzeGame(masterGame, this, depth);
+        gameAnalyzer.AnalyzeGame(masterGame, this, searchDepth);
     }
 
     private void OnCloseGameAnalysisButtonClicked() {
@@ -2262,7 +2301,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     }
 
     public void OnGameAnalysisGraphViewMoveSelected(int index) {
-        if (gameAnalysisView == null || gameAnalysisPositionInfos.size() == 0) {
+        if (gameAnalysisView == null || gameAnalysisPositionInfos.size() == 0 || isExploringMoves) {
             return;
         }
         index = Math.max(0, Math.min(index, gameAnalysisPositionInfos.size() - 1));
@@ -2310,6 +2349,117 @@ public class GameView extends AppCompatActivity implements GUIInterface {
             RevertMove(mainBoard, moveVariationMoves.get(i));
         }
         moveVariationMoves.clear();
+    }
+
+    // PLAN AND EXPLORE MOVES
+
+    // The moves that lead to the position shown become the game's moves until planning or exploring stops
+    private void OnPlanOrExploreMovesButtonClicked() {
+        movesBeforeExploring = game.AllMoves;
+        game.AllMoves = new ArrayList<Move>(decrementingMovesList.subList(0, currentDecrementingMoveIndex));
+        game.AllMoves.addAll(moveVariationMoves);
+        isExploringMoves = true;
+        IsBoardInteractionFrozen = false;
+
+        binding.stopPlanMoveButton.setText(game.GameOver ? R.string.StopExploringButtonText : R.string.StopPlanningButtonText);
+        binding.stepBackPlanMoveButton.setEnabled(false);
+        if (gameAnalysisView != null) {
+            gameAnalysisView.OnExploringMoves();
+        }
+        UpdateGameState();
+        SetCurrentMoveStage(MoveStage.Ready);
+        LookAtExploredPosition();
+    }
+
+    private void OnStepBackPlanMoveButtonClicked() {
+        Move lastMove = exploredMoves.remove(exploredMoves.size() - 1);
+        game.AllMoves.remove(game.AllMoves.size() - 1);
+        RevertMove(mainBoard, lastMove);
+        PositionAllPieces(true);
+        binding.stepBackPlanMoveButton.setEnabled(exploredMoves.size() > 0);
+        SetCurrentMoveStage(MoveStage.Ready);
+        LookAtExploredPosition();
+    }
+
+    // Takes the planned or explored moves back: the board shows the game's position again
+    private void OnStopPlanMoveButtonClicked() {
+        for (int i = exploredMoves.size() - 1; i >= 0; i--) {
+            RevertMove(mainBoard, exploredMoves.get(i));
+        }
+        game.AllMoves = movesBeforeExploring;
+        EndExploringMoves();
+        PositionAllPieces(true);
+        UpdateGameState();
+        SetCurrentMoveStage(MoveStage.Ready);
+    }
+
+    private void EndExploringMoves() {
+        if (isExploringMoves && gameAnalysisView != null) {
+            gameAnalysisView.OnFinishedExploringMoves();
+        }
+        isExploringMoves = false;
+        exploredMoves.clear();
+        StopExplorer();
+        ShowArrowForMove(null);
+    }
+
+    private void StopExplorer() {
+        if (explorer != null) {
+            explorer.shutDownEngine();
+            explorer = null;
+        }
+    }
+
+    // A finished game's explored positions go to the engine; planning a game in progress runs none
+    private void LookAtExploredPosition() {
+        ShowArrowForMove(null);
+        if (!game.GameOver) {
+            return;
+        }
+        Move lastMove = game.GetLastMove();
+        if (lastMove != null && (lastMove.Checkmate || lastMove.Stalemate)) {
+            StopExplorer();
+            if (gameAnalysisView != null) {
+                gameAnalysisView.OnPlanningGameOverReached();
+            }
+            return;
+        }
+        if (gameAnalysisView != null) {
+            gameAnalysisView.OnStartingSearchForMoveVariations();
+        }
+        if (explorer == null) {
+            explorer = new GameAnalyzer();
+        }
+        explorer.ExplorePosition(game, game.AllMoves, this, searchDepth);
+    }
+
+    public void OnExploredPositionReceived(GameAnalysisPositionInfo gameAnalysisPositionInfo) {
+        if (showBestMoveWhenExploring) {
+            ShowArrowForMove(gameAnalysisPositionInfo.MoveVariations.get(0).Moves.get(0));
+        }
+        if (gameAnalysisView != null) {
+            gameAnalysisView.DisplayForExploring(gameAnalysisPositionInfo);
+        }
+    }
+
+    // The best-move arrow; null takes it away
+    private void ShowArrowForMove(Move move) {
+        if (hintArrow != null) {
+            piecesLayout.removeView(hintArrow);
+            hintArrow = null;
+        }
+        if (move != null) {
+            hintArrow = HintArrow.ForMove(this, move, tileWidth, pixelDensity, isBlackOnBottom, GetXForColumn(move.EndColumn), GetYForRow(move.EndRow));
+            piecesLayout.addView(hintArrow);
+        }
+    }
+
+    // The last move on the board: of the planned or explored line, or of the game's history
+    private Move GetLastMoveShown() {
+        if (isExploringMoves) {
+            return game.GetLastMove();
+        }
+        return currentDecrementingMoveIndex > 0 ? decrementingMovesList.get(currentDecrementingMoveIndex - 1) : null;
     }
 
     @Override

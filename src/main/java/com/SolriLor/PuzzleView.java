@@ -33,7 +33,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.res.ResourcesCompat;
 
 import com.SolriLor.stockfish.GUIInterface;
 import com.SolriLor.stockfish.gamelogic.ChessParseError;
@@ -2467,87 +2466,8 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             piecesLayout.removeView(hintArrow);
             hintArrow = null;
         }
-
-
-        int hintArrowFillColor = ResourcesCompat.getColor(getResources(),R.color.MoveColorBestMoveNotPlayedFill, null);
-        int hintArrowOutlineColor = ResourcesCompat.getColor(getResources(),R.color.MoveColorOutlineGreenTransparent, null);
-
-        if (nextMove.PieceType_2 == PieceType.Knight) {
-            float size = (tileWidth * 2);
-            float maxHeight = (tileWidth * 3);
-            float arrowHeadSize = 2;
-            hintArrow = new HintArrow(this, size, maxHeight, hintArrowFillColor, hintArrowOutlineColor, arrowHeadSize * pixelDensity, true);
-
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.width = (int)size;
-            params.height = (int)maxHeight;
-            hintArrow.setLayoutParams(params);
-
-            float left = GetXForColumn(nextMove.EndColumn);
-            float top = GetYForRow(nextMove.EndRow);
-
-            hintArrow.setTranslationX(left - tileWidth);
-            hintArrow.setTranslationY(top);
-            hintArrow.setPivotX(tileWidth*1.5f);
-            hintArrow.setPivotY(tileWidth*0.5f);
-
-            int rowDiff = nextMove.EndRow - nextMove.StartRow;
-            int colDiff = nextMove.EndColumn - nextMove.StartColumn;
-            if (isBlackOnBottom) {
-                rowDiff *= -1;
-                colDiff *= -1;
-            }
-            if (rowDiff == 2 && colDiff == 1) {
-                // do nothing, it is default orientation
-            } else if (rowDiff == 2 && colDiff == -1) {
-                hintArrow.setScaleX(-1);
-            } else if (rowDiff == -2 && colDiff == 1) {
-                hintArrow.setScaleY(-1);
-            } else if (rowDiff == -2 && colDiff == -1) {
-                hintArrow.setScaleY(-1);
-                hintArrow.setScaleX(-1);
-            } else if (rowDiff == 1 && colDiff == 2) {
-                hintArrow.setScaleY(-1);
-                hintArrow.setRotation(-90);
-            } else if (rowDiff == 1 && colDiff == -2) {
-                hintArrow.setRotation(-90);
-            } else if (rowDiff == -1 && colDiff == 2) {
-                hintArrow.setRotation(90);
-            } else {
-                hintArrow.setScaleX(-1);
-                hintArrow.setRotation(-90);
-            }
-
-            piecesLayout.addView(hintArrow);
-        } else {
-            float distance = (float) Math.sqrt(Math.pow(nextMove.StartColumn - nextMove.EndColumn, 2) + Math.pow(nextMove.StartRow - nextMove.EndRow, 2));
-            float textSize = 2;
-            float size = tileWidth;
-            float height = (distance * tileWidth) + (0.25f * tileWidth);
-
-            hintArrow = new HintArrow(this, size, height, hintArrowFillColor, hintArrowOutlineColor, textSize * pixelDensity, false);
-
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.width = (int)size;
-            params.height = (int)height;
-            hintArrow.setLayoutParams(params);
-
-            float left = GetXForColumn(nextMove.EndColumn);
-            float top = GetYForRow(nextMove.EndRow);
-
-            hintArrow.setTranslationX(left);
-            hintArrow.setTranslationY(top);
-            hintArrow.setPivotX(tileWidth*0.5f);
-            hintArrow.setPivotY(tileWidth*0.5f);
-
-            float degrees = (float) Math.toDegrees(Math.atan2(nextMove.StartColumn - nextMove.EndColumn, nextMove.StartRow - nextMove.EndRow));
-            if (!isBlackOnBottom) {
-                degrees += 180;
-            }
-
-            hintArrow.setRotation(degrees);
-            piecesLayout.addView(hintArrow);
-        }
+        hintArrow = HintArrow.ForMove(this, nextMove, tileWidth, pixelDensity, isBlackOnBottom, GetXForColumn(nextMove.EndColumn), GetYForRow(nextMove.EndRow));
+        piecesLayout.addView(hintArrow);
     }
 
     public void OnExploreButtonClicked(View v) {

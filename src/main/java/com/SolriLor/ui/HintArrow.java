@@ -8,6 +8,13 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.PathShape;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.SolriLor.Move;
+import com.SolriLor.PieceType;
+import com.SolriLor.R;
 
 public class HintArrow extends View {
     public HintArrow(Context context) {
@@ -71,5 +78,82 @@ public class HintArrow extends View {
         else {
             this.setBackground(fillShapeDrawable);
         }
+    }
+
+    // The arrow from a move's start square to its end square on a board of tileWidth squares;
+    // left and top place the end square
+    public static HintArrow ForMove(Context context, Move nextMove, float tileWidth, float pixelDensity, boolean isBlackOnBottom, float left, float top) {
+        HintArrow hintArrow;
+        int hintArrowFillColor = ResourcesCompat.getColor(context.getResources(),R.color.MoveColorBestMoveNotPlayedFill, null);
+        int hintArrowOutlineColor = ResourcesCompat.getColor(context.getResources(),R.color.MoveColorOutlineGreenTransparent, null);
+
+        if (nextMove.PieceType_2 == PieceType.Knight) {
+            float size = (tileWidth * 2);
+            float maxHeight = (tileWidth * 3);
+            float arrowHeadSize = 2;
+            hintArrow = new HintArrow(context, size, maxHeight, hintArrowFillColor, hintArrowOutlineColor, arrowHeadSize * pixelDensity, true);
+
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.width = (int)size;
+            params.height = (int)maxHeight;
+            hintArrow.setLayoutParams(params);
+
+            hintArrow.setTranslationX(left - tileWidth);
+            hintArrow.setTranslationY(top);
+            hintArrow.setPivotX(tileWidth*1.5f);
+            hintArrow.setPivotY(tileWidth*0.5f);
+
+            int rowDiff = nextMove.EndRow - nextMove.StartRow;
+            int colDiff = nextMove.EndColumn - nextMove.StartColumn;
+            if (isBlackOnBottom) {
+                rowDiff *= -1;
+                colDiff *= -1;
+            }
+            if (rowDiff == 2 && colDiff == 1) {
+                // do nothing, it is default orientation
+            } else if (rowDiff == 2 && colDiff == -1) {
+                hintArrow.setScaleX(-1);
+            } else if (rowDiff == -2 && colDiff == 1) {
+                hintArrow.setScaleY(-1);
+            } else if (rowDiff == -2 && colDiff == -1) {
+                hintArrow.setScaleY(-1);
+                hintArrow.setScaleX(-1);
+            } else if (rowDiff == 1 && colDiff == 2) {
+                hintArrow.setScaleY(-1);
+                hintArrow.setRotation(-90);
+            } else if (rowDiff == 1 && colDiff == -2) {
+                hintArrow.setRotation(-90);
+            } else if (rowDiff == -1 && colDiff == 2) {
+                hintArrow.setRotation(90);
+            } else {
+                hintArrow.setScaleX(-1);
+                hintArrow.setRotation(-90);
+            }
+        } else {
+            float distance = (float) Math.sqrt(Math.pow(nextMove.StartColumn - nextMove.EndColumn, 2) + Math.pow(nextMove.StartRow - nextMove.EndRow, 2));
+            float textSize = 2;
+            float size = tileWidth;
+            float height = (distance * tileWidth) + (0.25f * tileWidth);
+
+            hintArrow = new HintArrow(context, size, height, hintArrowFillColor, hintArrowOutlineColor, textSize * pixelDensity, false);
+
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.width = (int)size;
+            params.height = (int)height;
+            hintArrow.setLayoutParams(params);
+
+            hintArrow.setTranslationX(left);
+            hintArrow.setTranslationY(top);
+            hintArrow.setPivotX(tileWidth*0.5f);
+            hintArrow.setPivotY(tileWidth*0.5f);
+
+            float degrees = (float) Math.toDegrees(Math.atan2(nextMove.StartColumn - nextMove.EndColumn, nextMove.StartRow - nextMove.EndRow));
+            if (!isBlackOnBottom) {
+                degrees += 180;
+            }
+
+            hintArrow.setRotation(degrees);
+        }
+        return hintArrow;
     }
 }
