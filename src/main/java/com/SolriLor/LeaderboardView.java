@@ -30,7 +30,7 @@ public class LeaderboardView extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        setContentView(R.layout.leaderboardview);
+        setContentView(R.layout.fragment_leaderboard);
         progressBar = (ProgressBar)findViewById(R.id.leaderboardViewProgress);
         loadingTextView = (TextView)findViewById(R.id.leaderboardViewLoadingTextView);
 

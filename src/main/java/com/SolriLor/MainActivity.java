@@ -54,6 +54,7 @@ import java.util.function.Predicate;
 
 public class MainActivity extends AppCompatActivity {
 
+	private static String DeletedGameEntriesFile = "deletedGameEntries";
 	private static String FriendsUsernamesFile = "friendsUsernames";
 
 	public static ArrayList<String> FriendsUsernamesList;
@@ -843,6 +844,33 @@ public class MainActivity extends AppCompatActivity {
 			throw new Error("Failed to read the game file. IOException: " + e.toString());
 		}
 
+		return toReturn;
+	}
+
+	public static ArrayList<StatsEntry> GetDeletedGameEntries(Context context) {
+		ArrayList<StatsEntry> toReturn = new ArrayList<StatsEntry>();
+		try {
+			FileInputStream fis = context.openFileInput(DeletedGameEntriesFile);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+			String line = reader.readLine();
+
+			while (line != null && line.length() != 0) {
+				String[] substrings = line.split("@");
+				int id = Integer.parseInt(substrings[0]);
+				Date lastMoveDate = new Date();
+				lastMoveDate.setTime(Long.parseLong(substrings[1]));
+				String white = substrings[2];
+				String black = substrings[3];
+				int result = Integer.parseInt(substrings[4]);
+
+				StatsEntry newEntry = new StatsEntry(id, lastMoveDate, white,black, result);
+				toReturn.add(newEntry);
+
+				line = reader.readLine();
+			}
+		} 
+		catch (Exception e) {
+		}
 		return toReturn;
 	}
 

@@ -73,7 +73,7 @@ public class StatsView extends Activity {
 	            String filename = filenames[i];
 	            if (filename.startsWith("game"))
 	            {
-		            Game game = SolriLorStartup.LoadGameFromStorage(this, filename);
+		            Game game = MainActivity.LoadGameFromStorage(this, filename);
 		            Move lastMove = game.GetLastMove();
 		            if (game == null || lastMove == null || !game.GameOver || game.Rejected || !game.IsRanked || game.PlayerRank == 0)
 		            {
@@ -105,7 +105,7 @@ public class StatsView extends Activity {
 	        Log.e("SolriLor", ex.toString());
         }
 		
-		for (StatsEntry entry : SolriLorStartup.GetDeletedGameEntries(this))
+		for (StatsEntry entry : MainActivity.GetDeletedGameEntries(this))
 		{
 			entries.add(entry);
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,10 +18,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.net.ServerSocket;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class LeaderboardStatsTest extends ServerTestBase {
 
@@ -243,5 +247,34 @@ public class LeaderboardStatsTest extends ServerTestBase {
         assertEquals(2, list.getAdapter().getCount());
         String results = Text(list.getChildAt(0), R.id.headtoheadrowResult) + Text(list.getChildAt(1), R.id.headtoheadrowResult);
         assertTrue(results, results.equals("Draw?") || results.equals("?Draw"));
+    }
+
+    // The older StatsView, started by its intent, lists the synced rated game (not the unrated one).
+    @Test
+    public void StatsViewListsTheFinishedRatedGame() throws Exception {
+        PlayTwoGames("kim", "lou");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RunStartedServices();
+        WaitFor(() -> Setting("fullsynccompleted").equals("1"));
+        StatsView stats = Robolectric.buildActivity(StatsView.class, new Intent(RuntimeEnvironment.getApplication(), StatsView.class)).setup().get();
+        ListView list = stats.findViewById(R.id.statsListView);
+        WaitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        String row = ScreenText(list.getAdapter().getView(0, null, list));
+        assertTrue(row, row.endsWith("\nlou\nWin\n1216\n"));
+    }
+
+    // The older LeaderboardView, started by its intent, lists the server's leaderboard: rank, name, rating, W-D-L.
+    @Test
+    public void LeaderboardViewListsTheServersLeaderboard() throws Exception {
+        Get("createaccount", "user=jon&pass=x");
+        LeaderboardView view = Robolectric.buildActivity(LeaderboardView.class, new Intent(RuntimeEnvironment.getApplication(), LeaderboardView.class)).setup().get();
+        ListView list = view.findViewById(R.id.leaderboardListView);
+        WaitFor(() -> list.getAdapter().getCount() > 0);
+        Matcher user = Pattern.compile("<user n='(\\w+)' r='(\\d+)' w='(\\d+)' l='(\\d+)' d='(\\d+)'/>").matcher(Get("leaderboard", ""));
+        StringBuilder expected = new StringBuilder(), shown = new StringBuilder();
+        for (int rank = 1; user.find(); rank++) expected.append(rank + "\n" + user.group(1) + "\n" + user.group(2) + "\n" + user.group(3) + "-" + user.group(5) + "-" + user.group(4) + "\n");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shown.append(ScreenText(list.getAdapter().getView(i, null, list)));
+        assertEquals(expected.toString(), shown.toString());
     }
 }
