@@ -977,7 +977,7 @@ public class HeadToHeadView extends Activity {
             }
         }
 
-        if(boardIsMovesHistory || currentDecrementingMoveIndex != decrementingMovesList.size()) {
+        if(boardIsMovesHistory || currentDecrementingMoveIndex != decrementingMovesList.size() || mainBoard.game.GetLastMove() == null) {
             if (currentDecrementingMoveIndex == 0){
                 checkIndicatorTextView.setText("");
             }
