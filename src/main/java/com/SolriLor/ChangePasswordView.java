@@ -122,8 +122,7 @@ public class ChangePasswordView extends AppCompatActivity {
 
     private String GetUrl(String url) {
         String returnValue = "";
-        try {
-            InputStream source = new URL(url).openConnection().getInputStream();
+        try (InputStream source = new URL(url).openConnection().getInputStream()) {
             BufferedInputStream in = new BufferedInputStream(source);
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             int bufferSize = 50;

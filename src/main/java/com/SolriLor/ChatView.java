@@ -26,7 +26,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class ChatView extends AppCompatActivity {
 	TextView errorMessageTextView;
@@ -314,6 +313,7 @@ public class ChatView extends AppCompatActivity {
         public void run()
         {
             chatMessagesLayout.addView(currentNewMessageView);
+            messageEditText.setText("");
             SendMessageCompleted();
         }
     };
@@ -334,7 +334,6 @@ public class ChatView extends AppCompatActivity {
 		isSendingMessage = false;
 		sendingProgressView.setVisibility(View.GONE);
 		chatSendButton.setEnabled(true);
-		messageEditText.setText("");
 		messageEditText.setEnabled(true);
 
 		chatScrollView.post(() -> chatScrollView.fullScroll(View.FOCUS_DOWN));
@@ -342,11 +341,8 @@ public class ChatView extends AppCompatActivity {
 
 	private String GetUrl(String url)
 	{
-		try
+		try (InputStream is = new URL(url).openConnection().getInputStream())
 		{
-			URL u = new URL(url);
-			URLConnection ucon = u.openConnection();
-			InputStream is = ucon.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

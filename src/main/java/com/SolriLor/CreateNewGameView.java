@@ -18,7 +18,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -235,13 +234,10 @@ public class CreateNewGameView extends Activity
   // Get URL content.  Returns text, blank on error
   private String GetUrl(String url)
   {
-    try
+    try (InputStream raw = new URL(url).openConnection().getInputStream())
     {
       String result = "";
       
- 			URL urlInstance = new URL(url);
-	    URLConnection connection = urlInstance.openConnection();
-      InputStream raw = connection.getInputStream();
       BufferedInputStream inputStream = new BufferedInputStream(raw);		    
       ByteArrayOutputStream content = new ByteArrayOutputStream();             
       int readCount;           

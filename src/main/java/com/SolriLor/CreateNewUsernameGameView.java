@@ -21,7 +21,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class CreateNewUsernameGameView extends Activity {
 static String SearchForUserRestFormat = "http://www.chessbymail.example/chessbymail/methods/searchforuser.php?user=%s&cache=%s"; 
@@ -223,6 +222,10 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
     		runOnUiThread(ShowAsyncFindUsernameError);
     		return;
     	}
+
+    	//Any other reply: fall back and allow the user to try again.
+    	usernameError = "Oops, The server seems to be down.  Please check your internet connection and try again later.  If the problem persists, please contact us to let us know!";
+    	runOnUiThread(ShowAsyncFindUsernameError);
     }
     
     private final Runnable ShowAsyncFindUsernameSuccess = new Runnable() { public void run() { ShowUsernameFound(); } };
@@ -357,10 +360,7 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
     }
     
     private String GetUrl(String url) {
-    	try {
-            URL URLRequest = new URL(url);
-            URLConnection ucon = URLRequest.openConnection();
-            InputStream is = ucon.getInputStream();
+    	try (InputStream is = new URL(url).openConnection().getInputStream()) {
             BufferedInputStream bis = new BufferedInputStream(is);
 
             // Read bytes to the Buffer until there is nothing more to read(-1).

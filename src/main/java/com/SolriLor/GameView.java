@@ -36,7 +36,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -2468,10 +2467,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     }
 
     private String GetUrl(String urlStr) {
-        try {
-            URL url = new URL(urlStr);
-            URLConnection urlConn = url.openConnection();
-            InputStream inputBuffer = urlConn.getInputStream();
+        try (InputStream inputBuffer = new URL(urlStr).openConnection().getInputStream()) {
 
             BufferedInputStream responseBuffer = new BufferedInputStream(inputBuffer);
             ByteArrayOutputStream out = new ByteArrayOutputStream();

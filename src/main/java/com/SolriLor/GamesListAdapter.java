@@ -78,6 +78,14 @@ public class GamesListAdapter extends ArrayAdapter<Game> {
 							tt.setText("Draw game with " + o.GetOpponentName());
 						}					
 					}
+					else if(lm != null && lm.Stalemate){
+						if(o.GameType == GameType.Local){
+							tt.setText("Hand-off Stalemate");
+						}
+						else{
+							tt.setText("Stalemate with " + o.GetOpponentName());
+						}
+					}
 					else if(o.Rejected){tt.setText("Rejected challenge");}
 				}
 				else{
@@ -106,6 +114,8 @@ public class GamesListAdapter extends ArrayAdapter<Game> {
 			
 			if (bt != null) {
 				if(o.GameOver){
+					bt.setVisibility(View.VISIBLE);
+					btRed.setVisibility(View.INVISIBLE);
 					bt.setText("on " + (o.LastMoveDate.getYear() + 1900) + "/" + (o.LastMoveDate.getMonth()+1) + "/" + o.LastMoveDate.getDate());				
 				}
 				else{

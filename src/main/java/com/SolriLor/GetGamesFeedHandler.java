@@ -75,7 +75,7 @@ public class GetGamesFeedHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		if (ch.length == 1 && ch[0] == 10) return;
+		if (length == 1 && ch[start] == 10) return;
 		builder.append(ch, start, length);
 	}
 	

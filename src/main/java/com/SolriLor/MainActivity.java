@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		} 
-		catch (Exception e) {
+		catch (Throwable e) {
 			Log.e("SolriLor", e.toString());
 		}
 		lock.unlock();
@@ -849,9 +849,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public static ArrayList<StatsEntry> GetDeletedGameEntries(Context context) {
 		ArrayList<StatsEntry> toReturn = new ArrayList<StatsEntry>();
-		try {
-			FileInputStream fis = context.openFileInput(DeletedGameEntriesFile);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.openFileInput(DeletedGameEntriesFile)))) {
 			String line = reader.readLine();
 
 			while (line != null && line.length() != 0) {

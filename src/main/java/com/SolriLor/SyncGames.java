@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class SyncGames extends Service {
 
-    boolean isSyncing = false;
+    volatile boolean isSyncing = false;
 
     public static String ERROR_MESSAGE = "Error_Message";
     public static String SYNC_GAMEOVER_MESSAGES = "Sync_Gameover_Messages";
@@ -42,6 +42,12 @@ public class SyncGames extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(SYNCGAMES_UPDATEREQUEST);
         ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(syncGamesReceiver);
+        super.onDestroy();
     }
 
     private BroadcastReceiver syncGamesReceiver = new BroadcastReceiver() {
@@ -78,13 +84,17 @@ public class SyncGames extends Service {
         i.setAction(SYNCGAMES_STARTED);
         sendBroadcast(i);
 
-        loadGamesRunnable = () -> LoadGames();
+        loadGamesRunnable = () -> {
+            try {
+                LoadGames();
+            } finally {
+                isSyncing = false;
+            }
+        };
 
         Thread thread = new Thread(null, loadGamesRunnable,
                 "LoadGamesBackground");
         thread.start();
-
-        isSyncing = false;
     }
 
     String Username;

@@ -11,7 +11,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Date;
 
 /**
@@ -98,18 +97,13 @@ public class RegistrationIntentService extends IntentService {
     }
 
     private String GetUrl(String UrlQuery) {
-        InputStream content;
-
         int MAX_BUFFER_SIZE = 50;
         byte data[] = new byte[MAX_BUFFER_SIZE];
         int DataLen = 0;
 
         String p = "";
 
-        try {
-            URL url = new URL(UrlQuery);
-            URLConnection con = url.openConnection();
-            content = con.getInputStream();
+        try (InputStream content = new URL(UrlQuery).openConnection().getInputStream()) {
             BufferedInputStream bufferinstream = new BufferedInputStream(content);
             ByteArrayOutputStream baf = new ByteArrayOutputStream();
 

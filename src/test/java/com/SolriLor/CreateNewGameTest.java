@@ -17,9 +17,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 public class CreateNewGameTest extends ServerTestBase {
 
@@ -99,6 +104,19 @@ public class CreateNewGameTest extends ServerTestBase {
         assertTrue(Search(view, "").contains("Oops, you need to first enter a username."));
         assertTrue(Search(view, "nobody").contains("The username you have entered could not be found."));
         assertEquals(View.GONE, view.findViewById(R.id.foundUsernameButton).getVisibility());
+
+        // any other reply, here from another server on the way, lets the player search again
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", x -> { x.sendResponseHeaders(200, 9); x.getResponseBody().write("<Error />".getBytes()); x.close(); });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            assertTrue(Search(view, "luke").contains("Oops, The server seems to be down."));
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            other.stop(0);
+        }
+        assertTrue(view.findViewById(R.id.usernameSearchButton).isEnabled());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends ServerTestBase {
 
@@ -81,5 +84,25 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(3, yourMove);
         assertEquals(6, theirMove);
         assertEquals(pass, Setting("password"));
+    }
+
+    private static long Sent(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
+    }
+
+    @Test
+    public void UpdateRequestsDuringASyncStartNoSecondOne() throws Exception {
+        LogInAs("dora", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        SyncGames sync = Robolectric.buildService(SyncGames.class).create().get();
+        app.sendBroadcast(new Intent(SyncGames.SYNCGAMES_UPDATEREQUEST));
+        app.sendBroadcast(new Intent(SyncGames.SYNCGAMES_UPDATEREQUEST));
+        WaitFor(() -> Sent(SyncGames.SYNCGAMES_COMPLETED) >= 1 && !sync.isSyncing);
+        assertEquals(1, Sent(SyncGames.SYNCGAMES_STARTED));
+
+        // once that sync is done, the next request syncs again
+        app.sendBroadcast(new Intent(SyncGames.SYNCGAMES_UPDATEREQUEST));
+        WaitFor(() -> Sent(SyncGames.SYNCGAMES_COMPLETED) == 2);
+        assertEquals(2, Sent(SyncGames.SYNCGAMES_STARTED));
     }
 }

@@ -348,6 +348,12 @@ public class GamesListAdapter extends BaseAdapter {
                 loseIcon.setVisibility(View.GONE);
                 finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             }
+            else {
+                topText.setText("");
+                winIcon.setVisibility(View.GONE);
+                loseIcon.setVisibility(View.GONE);
+                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+            }
 
             bottomText.setText(GetLastMoveDisplayString(game));
             if(!game.IsRanked) {
