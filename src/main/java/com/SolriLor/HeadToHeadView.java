@@ -27,7 +27,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Dictionary;
@@ -492,12 +491,8 @@ public class HeadToHeadView extends Activity {
     }
 
     private String GetUrl(String urlStr) {
-        try{
-            URL url = new URL(urlStr);
-            URLConnection urlConn = url.openConnection();
-            InputStream inputBuffer = urlConn.getInputStream();
-
-            BufferedInputStream responseBuffer = new BufferedInputStream(inputBuffer);
+        try (InputStream inputBuffer = new URL(urlStr).openConnection().getInputStream();
+             BufferedInputStream responseBuffer = new BufferedInputStream(inputBuffer)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int length = 50;
             byte[] bytes = new byte[length];

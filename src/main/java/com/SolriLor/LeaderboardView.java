@@ -9,7 +9,6 @@ import android.widget.TextView;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -141,11 +140,8 @@ public class LeaderboardView extends Activity {
     
     private String GetUrl(String url)
     {
-	    try {
-			URL u = new URL(url);
-			URLConnection ucon = u.openConnection();
-		    InputStream is = ucon.getInputStream();
-		    BufferedInputStream bis = new BufferedInputStream(is);
+	    try (InputStream is = new URL(url).openConnection().getInputStream();
+		    BufferedInputStream bis = new BufferedInputStream(is)) {
 		    ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		    int current = 0;
 		    while((current = bis.read()) != -1)

@@ -73,8 +73,17 @@ public class StatsView extends Activity {
 	            String filename = filenames[i];
 	            if (filename.startsWith("game"))
 	            {
-		            Game game = MainActivity.LoadGameFromStorage(this, filename);
-		            Move lastMove = game.GetLastMove();
+		            Game game;
+		            try
+		            {
+		            	game = MainActivity.LoadGameFromStorage(this, filename);
+		            }
+		            catch (Throwable e)
+		            {
+		            	Log.e("SolriLor", e.toString());
+		            	continue;
+		            }
+		            Move lastMove = game == null ? null : game.GetLastMove();
 		            if (game == null || lastMove == null || !game.GameOver || game.Rejected || !game.IsRanked || game.PlayerRank == 0)
 		            {
 		            	continue;

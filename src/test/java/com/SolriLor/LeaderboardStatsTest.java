@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,6 +69,34 @@ public class LeaderboardStatsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment stats = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
         return stats.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.stats_view_pager + ":" + position).getView();
+    }
+
+    // Holds the app's background tasks (AsyncTask.execute runs them one at a time) until released.
+    private static CountDownLatch HoldBackgroundTasks() {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return release;
+    }
+
+    // Lets the held tasks finish and their results reach the screen.
+    private static void RunHeldBackgroundTasks(CountDownLatch release) throws Exception {
+        release.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The first row of the page's move list, as shown.
+    private static String FirstMove(View page, int list) {
+        ListView moves = page.findViewById(list);
+        return ScreenText(moves.getAdapter().getView(0, null, moves));
     }
 
     private static String Text(View parent, int id) {
@@ -177,6 +209,35 @@ public class LeaderboardStatsTest extends ServerTestBase {
         assertTrue(blackReply, blackReply.startsWith("1... f6\n(1)\n"));
     }
 
+    // The As White and As Black pages are left and shown again while their first load still runs: each game counts once.
+    @Test
+    public void StatsMovePagesShownAgainWhileLoadingCountEachGameOnce() throws Exception {
+        PlayTwoGames("max", "ned");
+        MainActivity main = OpenTab(R.id.navigation_stats, 2);
+        CountDownLatch release = HoldBackgroundTasks();
+        StatsPage(main, 4);
+        StatsPage(main, 0);
+        View white = StatsPage(main, 3);
+        View black = StatsPage(main, 4);
+        RunHeldBackgroundTasks(release);
+        String whiteMove = FirstMove(white, R.id.moveHistoryListView), blackMove = FirstMove(black, R.id.moveHistoryAsBlackListView);
+        assertTrue(whiteMove, whiteMove.startsWith("1. e4\n(1)\n"));
+        assertTrue(blackMove, blackMove.startsWith("1. e4\n(1)\n"));
+    }
+
+    // The player leaves the stats tab before the As White and As Black pages have loaded.
+    @Test
+    public void StatsMovePagesLeftWhileLoadingDoNotCrash() throws Exception {
+        PlayTwoGames("oli", "pat");
+        MainActivity main = OpenTab(R.id.navigation_stats, 2);
+        CountDownLatch release = HoldBackgroundTasks();
+        StatsPage(main, 4);
+        main.binding.navView.setSelectedItemId(R.id.navigation_games);
+        shadowOf(Looper.getMainLooper()).idle();
+        RunHeldBackgroundTasks(release);
+        assertEquals(R.id.navigation_games, main.binding.navView.getSelectedItemId());
+    }
+
     @Test
     public void HeadToHeadShowsTheRecordAndGamesAgainstTheOpponent() throws Exception {
         PlayTwoGames("fay", "gus");
@@ -249,13 +310,17 @@ public class LeaderboardStatsTest extends ServerTestBase {
         assertTrue(results, results.equals("Draw?") || results.equals("?Draw"));
     }
 
-    // The older StatsView, started by its intent, lists the synced rated game (not the unrated one).
+    // The older StatsView, started by its intent, lists the synced rated game (not the unrated one),
+    // past a stored game file that cannot be read.
     @Test
     public void StatsViewListsTheFinishedRatedGame() throws Exception {
         PlayTwoGames("kim", "lou");
         Robolectric.buildActivity(MainActivity.class).setup();
         RunStartedServices();
         WaitFor(() -> Setting("fullsynccompleted").equals("1"));
+        try (FileOutputStream broken = RuntimeEnvironment.getApplication().openFileOutput("gamebroken", 0)) {
+            broken.write("broken\n".getBytes());
+        }
         StatsView stats = Robolectric.buildActivity(StatsView.class, new Intent(RuntimeEnvironment.getApplication(), StatsView.class)).setup().get();
         ListView list = stats.findViewById(R.id.statsListView);
         WaitFor(() -> list.getAdapter().getCount() > 0);

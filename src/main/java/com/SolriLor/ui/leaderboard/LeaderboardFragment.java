@@ -181,11 +181,9 @@ public class LeaderboardFragment extends Fragment
 	
 	private String GetUrl(String address)
 	{
-		try
+		try (InputStream inputStream = new URL(address).openConnection().getInputStream();
+			BufferedInputStream in = new BufferedInputStream(inputStream))
 		{
-			URL url = new URL(address);
-			InputStream inputStream = url.openConnection().getInputStream();
-			BufferedInputStream in = new BufferedInputStream(inputStream);
 			ByteArrayOutputStream boutStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[50];
 			int numRead;

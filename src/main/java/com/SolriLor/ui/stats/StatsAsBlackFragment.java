@@ -265,7 +265,8 @@ public class StatsAsBlackFragment extends Fragment {
         lossesTextView.setText(String.format(Locale.US, "%d", losses));
 
 
-        movesHistory.clear();
+        // Each refresh fills its own table; the page takes it when the refresh is done.
+        Hashtable<String, HeadToHeadView.HeadToHeadFENHistory> movesHistory = new Hashtable<>();
 
         loadingProgressBar.setVisibility(View.VISIBLE);
 
@@ -345,6 +346,11 @@ public class StatsAsBlackFragment extends Fragment {
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
+                    if (getView() == null) {
+                        return;
+                    }
+                    StatsAsBlackFragment.this.movesHistory = movesHistory;
+
                     loadingProgressBar.setVisibility(View.GONE);
 
                     LoadMovesHistoryView(false);
@@ -670,7 +676,7 @@ public class StatsAsBlackFragment extends Fragment {
         if (move.IsPromoting && move.PromotedType != null) {
             movingPiece.Type = move.PromotedType;
 
-            if (piecesToViews.containsKey(movingPiece)) {
+            if (board == mainBoard && piecesToViews.containsKey(movingPiece)) {
                 piecesToViews.get(movingPiece).SetPieceType(move.PromotedType);
             }
         }

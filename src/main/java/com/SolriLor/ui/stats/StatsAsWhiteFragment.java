@@ -252,7 +252,8 @@ public class StatsAsWhiteFragment extends Fragment {
         lossesTextView.setText(String.format(Locale.US, "%d", losses));
 
 
-        movesHistory.clear();
+        // Each refresh fills its own table; the page takes it when the refresh is done.
+        Hashtable<String, HeadToHeadFENHistory> movesHistory = new Hashtable<>();
 
         // Show loading indicator
         loadingProgressBar.setVisibility(View.VISIBLE);
@@ -330,6 +331,12 @@ public class StatsAsWhiteFragment extends Fragment {
 
                 // Callback code to run on the UI thread
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    // The page was left while loading; onStart loads it again when it is shown
+                    if (getView() == null) {
+                        return;
+                    }
+                    StatsAsWhiteFragment.this.movesHistory = movesHistory;
+
                     // Hide loading indicator
                     loadingProgressBar.setVisibility(View.GONE);
 
@@ -680,7 +687,7 @@ public class StatsAsWhiteFragment extends Fragment {
                 movingPiece.Type = move.PromotedType;
 
                 // Update the PieceView picture
-                if (piecesToViews.containsKey(movingPiece)) {
+                if (board == mainBoard && piecesToViews.containsKey(movingPiece)) {
                     PieceView pieceViewToPromote = piecesToViews.get(movingPiece);
                     pieceViewToPromote.SetPieceType(move.PromotedType);
                 }
