@@ -135,7 +135,7 @@ public class Board {
                     sb.append(".");
                 } else {
                     sb.append(Piece.ConvertPieceTypeToString(piece.Type));
-                    if (piece.IsBlack) {
+                    if (includeColor && piece.IsBlack) {
                         sb.append("*");
                     }
                 }

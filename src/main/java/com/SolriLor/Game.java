@@ -265,7 +265,7 @@ public class Game
 				pgn.append((char)((int)'a' + moveInArray.EndColumn)).append(moveInArray.EndRow + 1);
 				
 				if(moveInArray.IsPromoting)
-					pgn.append(Piece.ConvertPieceTypeToString(moveInArray.PromotedType).toUpperCase());
+					pgn.append("=").append(Piece.ConvertPieceTypeToString(moveInArray.PromotedType).toUpperCase());
 			}
 
 			// Write out check or checkmate results.

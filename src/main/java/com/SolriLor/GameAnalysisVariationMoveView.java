@@ -48,7 +48,7 @@ public class GameAnalysisVariationMoveView extends ConstraintLayout
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(0xffffffff);
         textView.setPadding((int)(3 * dipScalar), 0, (int)(3 * dipScalar), 0);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, (int)(5 * dipScalar), (int)(14 * dipScalar), 1, TypedValue.COMPLEX_UNIT_DIP);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, (int)(5 * dipScalar), (int)(14 * dipScalar), 1, TypedValue.COMPLEX_UNIT_PX);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         this.addView(textView);
     }

@@ -246,6 +246,9 @@ public class GameAnalyzer implements GUIInterface {
                         if(t1.IsPlayed) return 1;
                         return 0;
                     }
+                    if((gameAnalysisMoveVariation.Score > 0) != (t1.Score > 0)) {
+                        return (gameAnalysisMoveVariation.Score > 0) ? -1 : 1; //delivering mate before being mated.
+                    }
                     if(gameAnalysisMoveVariation.Score < t1.Score) {
                         return -1;
                     }

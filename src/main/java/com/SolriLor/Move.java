@@ -115,7 +115,7 @@ public class Move
         CapturedPiece = captured;
         if (IsCapturing)
         {
-            CapturedPieceRow = endRow;
+            CapturedPieceRow = enpassant ? startRow : endRow;
             CapturedPieceColumn = endCol;
         }
         else
@@ -342,7 +342,7 @@ public class Move
             // was promoted into.
             if (IsPromoting)
             {
-                pgn.append (Piece.ConvertPieceTypeToString (PromotedType).toUpperCase(Locale.US));
+                pgn.append ('=').append (Piece.ConvertPieceTypeToString (PromotedType).toUpperCase(Locale.US));
             }
 
             // If a check has taken place, append a plus symbol.

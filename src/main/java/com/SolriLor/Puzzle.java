@@ -45,10 +45,9 @@ public class Puzzle
 
 	public void SaveToFile(Context c)
 	{
-		try
+		try (FileOutputStream fileOutputStream = c.openFileOutput(String.format(Locale.US, "puz_%s", PuzzleID), Context.MODE_PRIVATE);
+			 BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutputStream))
 		{
-			FileOutputStream fileOutputStream = c.openFileOutput(String.format(Locale.US, "puz_%s", PuzzleID), Context.MODE_PRIVATE);
-			BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutputStream);
 			StringBuilder sb = new StringBuilder();
 			sb.append(PuzzleID).append(",");
 			sb.append(Rating).append(",");
@@ -59,8 +58,6 @@ public class Puzzle
 			sb.append(PlayerRating).append(",");
 			sb.append(RatingChangeAfterSolving);
 			bufferedOutput.write(sb.toString().getBytes());
-			bufferedOutput.close();
-			fileOutputStream.close();
 		}
 		catch(Exception e)
 		{

@@ -181,6 +181,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         Button cancelButton = findViewById(R.id.pawnPromotionPickerCancelButton);
         cancelButton.setOnClickListener(v -> {
             pawnPromotionPickerView.setVisibility(View.GONE);
+            RevertMove(mainBoard, tentativeMove);
+            tentativeMove = null;
+            PositionAllPieces(true);
             SetCurrentMoveStage(MoveStage.Ready);
         });
 
@@ -422,6 +425,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
         if (stockfishChessController != null) {
             stockfishChessController.shutdownEngine();
         }
@@ -792,6 +798,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             }
 
             game.AllMoves.add(move);
+            move.Check = DetectCheck(mainBoard, game.AllMoves, move, move.IsBlack, false) == CheckType.Check;
             currentPuzzle.SolutionMoves.add(move);
             black = !black;
         }
@@ -1263,8 +1270,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
             if (lastMove != null && !lastMove.Check && filterChecks) {
                 boolean kingMoved = false;
-                boolean leftRookMoved = false;
-                boolean rightRookMoved = false;
+                // A right the puzzle's position lacks counts as a moved rook
+                boolean leftRookMoved = !(p.IsBlack ? b.puzzle.BlackCanCastleQueenSide : b.puzzle.WhiteCanCastleQueenSide);
+                boolean rightRookMoved = !(p.IsBlack ? b.puzzle.BlackCanCastleKingSide : b.puzzle.WhiteCanCastleKingSide);
                 for (Move m : allMoves) {
                     if (m.IsBlack == p.IsBlack) {
                         if (m.PieceType_2 == PieceType.King) {
@@ -1936,6 +1944,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
     private void ValidateTentativeMove() {
         CheckType check = DetectCheck(mainBoard, game.AllMoves, tentativeMove, tentativeMove.IsBlack, true);
+        tentativeMove.Check = check == CheckType.Check;
         if (check == CheckType.None) {
             HideCheckIndicator();
         } else {

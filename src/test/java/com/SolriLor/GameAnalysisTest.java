@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 public class GameAnalysisTest extends ServerTestBase {
 
@@ -45,5 +46,27 @@ public class GameAnalysisTest extends ServerTestBase {
         assertTrue(best.IsBest && best.IsPlayed && best.Moves.get(0).Checkmate);
         String row = ScreenText(gv.gameAnalysisView.findViewById(R.id.moveVariationRow0));
         assertTrue(row, row.contains("Played\nQh4#") && row.contains("Barnes Opening: Fool's Mate"));
+    }
+
+    // At move 11 Black can mate (11...e6#, 11...e5#) but plays 11...Qe6?? and is mated in two.
+    @Test
+    public void AMoveThatGetsMatedInsteadOfMatingIsABlunder() throws Exception {
+        LogInAs("otto", "pw");
+        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        db.putSetting("searchdepth", "8");
+        db.close();
+
+        GameView gv = GameViewTest.StartNewGame(R.id.createHandoffGameButton);
+        GameViewTest.Play(gv, "b2b3", "f7f5", "e2e3", "e8f7", "d1e2", "f7e6", "e2f3", "e6d6", "f3d5", "d6d5", "e1e2", "d8e8",
+                "e2d3", "e8g6", "d3c3", "d5e4", "c1a3", "g6e6", "c3b4", "e6a6", "b4c5", "a6e6", "f1d3", "e4e5", "a3b2");
+        gv.binding.finishedGameOptionsAnalyzeButton.performClick();
+        WaitFor(() -> gv.gameAnalysisView.findViewById(R.id.gameSummaryProgressBar).getVisibility() == View.GONE);
+
+        ArrayList<GameAnalysisMoveVariation> lines = gv.gameAnalysisPositionInfos.get(21).MoveVariations;
+        assertTrue(lines.get(0).IsBest && lines.get(0).IsMateScore && lines.get(0).Score > 0);
+        GameAnalysisMoveVariation played = lines.get(lines.size() - 1);
+        assertEquals("Qe6", played.Moves.get(0).GetMoveAsPGNString(false));
+        assertEquals(GameAnalysisMoveVariation.MoveClassification.BlunderMove, played.Classification);
     }
 }

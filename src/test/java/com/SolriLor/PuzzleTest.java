@@ -1,6 +1,7 @@
 package com.SolriLor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,37 @@ public class PuzzleTest extends ServerTestBase {
         Tap(pv, 4.5f, 7.5f);
         Run(2000);
         assertEquals("Correct!\n", Title(pv, R.id.solvedCorrectTitleTextView));
+    }
+
+    @Test
+    public void CancellingThePromotionTakesThePawnBack() throws Exception {
+        LogInAs("pia", "pw");
+        SetPuzzleUnsolved("1010,SLP005,7k5Ppp88P71K65r28b-,f2e2f7f8q");
+        PuzzleView pv = StartPuzzle(PuzzlesTab());
+        Tap(pv, 5.5f, 6.5f);
+        Tap(pv, 5.5f, 7.5f);
+        pv.findViewById(R.id.pawnPromotionPickerCancelButton).performClick();
+        Run(2000);
+        assertNull(pv.mainBoard.piecePositions[5][7]);
+        assertEquals(PieceType.Pawn, pv.mainBoard.piecePositions[5][6].Type);
+
+        Play(pv, "f7f8q");
+        assertEquals("Correct!\n", Title(pv, R.id.solvedCorrectTitleTextView));
+    }
+
+    // After Black's Bb4 White's king shows no castling move to g1: on e1 it is in check, on d1 it is off its square.
+    @Test
+    public void CastlingIsOfferedNeitherOutOfCheckNorOffTheKingsSquare() throws Exception {
+        LogInAs("pia", "pw");
+        AssertNoCastlingMove("950,SLPT1,4k3ppppbppp88Q78PPP2PPP4K2RbK,e7b4a4b4", 4);
+        AssertNoCastlingMove("950,SLPT2,4k3ppppbppp88Q78PPP2PPP3K3Rb-,e7b4a4b4", 3);
+    }
+
+    private static void AssertNoCastlingMove(String puzzle, int kingFile) {
+        SetPuzzleUnsolved(puzzle);
+        PuzzleView pv = StartPuzzle(PuzzlesTab());
+        Tap(pv, kingFile + 0.5f, 0.5f);
+        assertEquals(View.VISIBLE, pv.availableMoveTiles[4][1].getVisibility()); // Ke2
+        assertEquals(View.GONE, pv.availableMoveTiles[6][0].getVisibility());
     }
 }
