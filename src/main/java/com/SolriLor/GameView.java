@@ -2468,7 +2468,6 @@ public class GameView extends AppCompatActivity implements GUIInterface {
 
     private String GetUrl(String urlStr) {
         try (InputStream inputBuffer = new URL(urlStr).openConnection().getInputStream()) {
-
             BufferedInputStream responseBuffer = new BufferedInputStream(inputBuffer);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int length = 50;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,10 +17,7 @@ public class GameAnalysisTest extends ServerTestBase {
     @Test
     public void AnalysingFoolsMateFindsTheMateAndTheOpening() throws Exception {
         LogInAs("otto", "pw");
-        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        db.putSetting("searchdepth", "4");
-        db.close();
+        PutSetting("searchdepth", "4");
         // The real engine, its commands logged
         File log = File.createTempFile("uci", ".log"), engine = File.createTempFile("stockfish", ".sh");
         log.deleteOnExit();
@@ -52,10 +48,7 @@ public class GameAnalysisTest extends ServerTestBase {
     @Test
     public void AMoveThatGetsMatedInsteadOfMatingIsABlunder() throws Exception {
         LogInAs("otto", "pw");
-        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        db.putSetting("searchdepth", "8");
-        db.close();
+        PutSetting("searchdepth", "8");
 
         GameView gv = GameViewTest.StartNewGame(R.id.createHandoffGameButton);
         GameViewTest.Play(gv, "b2b3", "f7f5", "e2e3", "e8f7", "d1e2", "f7e6", "e2f3", "e6d6", "f3d5", "d6d5", "e1e2", "d8e8",

@@ -14,13 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PlanAndExploreTest extends ServerTestBase {
 
-    private static void PutSetting(String key, String value) {
-        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        db.putSetting(key, value);
-        db.close();
-    }
-
     // A hand-off game that ends when white resigns after the given moves.
     private static GameView ResignedGame(String player, String... moves) throws Exception {
         LogInAs(player, "pw");

@@ -59,6 +59,13 @@ public abstract class ServerTestBase {
         return value;
     }
 
+    protected static void PutSetting(String key, String value) {
+        SettingsDatabase db = new SettingsDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        db.putSetting(key, value);
+        db.close();
+    }
+
     protected static String Get(String method, String query) throws Exception {
         try (InputStream in = new URL("http://www.chessserver.example/chessbymail/methods/" + method + ".php?" + query).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
