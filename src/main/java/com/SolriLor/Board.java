@@ -216,19 +216,19 @@ public class Board {
                     blackCanCastleQueen = this.puzzle.BlackCanCastleQueenSide;
                 }
                 for (Move allMove : allMoves) {
-                    if (allMove.PieceType_2 == PieceType.Rook && allMove.StartColumn == 0) {
+                    if (allMove.MovedPieceType == PieceType.Rook && allMove.StartColumn == 0) {
                         if (!allMove.IsBlack) {
                             whiteCanCastleQueen = false;
                         } else {
                             blackCanCastleQueen = false;
                         }
-                    } else if (allMove.PieceType_2 == PieceType.Rook && allMove.StartColumn == 7) {
+                    } else if (allMove.MovedPieceType == PieceType.Rook && allMove.StartColumn == 7) {
                         if (!allMove.IsBlack) {
                             whiteCanCastleKing = false;
                         } else {
                             blackCanCastleKing = false;
                         }
-                    } else if (allMove.PieceType_2 == PieceType.King) {
+                    } else if (allMove.MovedPieceType == PieceType.King) {
                         if (!allMove.IsBlack) {
                             whiteCanCastleKing = false;
                             whiteCanCastleQueen = false;
@@ -257,7 +257,7 @@ public class Board {
                 }
                 if (allMoves.size() > 0) {
                     Move prevMove = allMoves.get(allMoves.size() - 1);
-                    if (prevMove.PieceType_2 == PieceType.Pawn && Math.abs(prevMove.StartRow - prevMove.EndRow) == 2) {
+                    if (prevMove.MovedPieceType == PieceType.Pawn && Math.abs(prevMove.StartRow - prevMove.EndRow) == 2) {
                         int enpassantSquareRow = ((prevMove.StartRow + prevMove.EndRow) / 2) + 1;
                         char enpassantSquareColumn = (char) (prevMove.StartColumn + 97);
                         sb.append(" ");

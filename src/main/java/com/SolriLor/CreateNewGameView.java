@@ -398,7 +398,7 @@ public class CreateNewGameView extends Activity
         String fileMove = resultXml.substring(moveIndex, moveEnd);
         String[] details = fileMove.split(",");
 
-        move.PieceType_2 = Piece.ConvertStringToPieceType(details[0]);
+        move.MovedPieceType = Piece.ConvertStringToPieceType(details[0]);
         move.StartRow = Integer.parseInt(details[1]);
         move.StartColumn = Integer.parseInt(details[2]);
         move.EndRow = Integer.parseInt(details[3]);

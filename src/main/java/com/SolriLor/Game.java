@@ -254,8 +254,8 @@ public class Game
 			}
 			else
 			{
-				if(moveInArray.PieceType_2 != PieceType.Pawn)
-					pgn.append(Piece.ConvertPieceTypeToString(moveInArray.PieceType_2).toUpperCase());
+				if(moveInArray.MovedPieceType != PieceType.Pawn)
+					pgn.append(Piece.ConvertPieceTypeToString(moveInArray.MovedPieceType).toUpperCase());
 
 				pgn.append((char)((int)'a' + moveInArray.StartColumn)).append(moveInArray.StartRow + 1);
 				

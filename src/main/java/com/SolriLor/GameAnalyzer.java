@@ -407,7 +407,7 @@ public class GameAnalyzer implements GUIInterface {
             stockfish_move.EndRow = item_move.charAt(3) - '1';
 
             Piece piece = this.board.piecePositions[stockfish_move.StartColumn][stockfish_move.StartRow];
-            stockfish_move.PieceType_2 = piece.Type;
+            stockfish_move.MovedPieceType = piece.Type;
             stockfish_move.IsBlack = piece.IsBlack;
 
             Piece capturedPiece = this.board.piecePositions[stockfish_move.EndColumn][stockfish_move.EndRow];
@@ -418,12 +418,12 @@ public class GameAnalyzer implements GUIInterface {
                 stockfish_move.CapturedPieceRow = capturedPiece.Row;
             }
 
-            if(stockfish_move.PieceType_2 == PieceType.King && Math.abs(stockfish_move.StartColumn - stockfish_move.EndColumn) > 1) {
+            if(stockfish_move.MovedPieceType == PieceType.King && Math.abs(stockfish_move.StartColumn - stockfish_move.EndColumn) > 1) {
                 //castling
                 stockfish_move.CastleKingside = stockfish_move.EndColumn == 6;
                 stockfish_move.CastleQueenside = stockfish_move.EndColumn == 2;
             }
-            if(stockfish_move.PieceType_2 == PieceType.Pawn && !stockfish_move.IsCapturing && stockfish_move.StartColumn != stockfish_move.EndColumn) {
+            if(stockfish_move.MovedPieceType == PieceType.Pawn && !stockfish_move.IsCapturing && stockfish_move.StartColumn != stockfish_move.EndColumn) {
                 //En Passant
                 stockfish_move.EnPassant = true;
                 stockfish_move.IsCapturing = true;
@@ -437,7 +437,7 @@ public class GameAnalyzer implements GUIInterface {
                 stockfish_move.CapturedPieceRow = enPassantPiece.Row;
                 stockfish_move.CapturedPieceColumn = enPassantPiece.Col;
             }
-            if(stockfish_move.PieceType_2 == PieceType.Pawn) {
+            if(stockfish_move.MovedPieceType == PieceType.Pawn) {
                 if (stockfish_move.EndRow == 0 || stockfish_move.EndRow == 7) {
                     stockfish_move.IsPromoting = true;
                     switch (item_move.charAt(4)) {
@@ -511,7 +511,7 @@ public class GameAnalyzer implements GUIInterface {
                     }
                 }
                 if(piece.Row == 3
-                        && lastPlayerMove != null && lastPlayerMove.PieceType_2 == PieceType.Pawn
+                        && lastPlayerMove != null && lastPlayerMove.MovedPieceType == PieceType.Pawn
                         && lastPlayerMove.StartRow == 1 && lastPlayerMove.EndRow == 3) {
 
                     //check for enpassant to right
@@ -572,7 +572,7 @@ public class GameAnalyzer implements GUIInterface {
                     }
                 }
                 if(piece.Row == 4
-                        && lastPlayerMove != null && lastPlayerMove.PieceType_2 == PieceType.Pawn
+                        && lastPlayerMove != null && lastPlayerMove.MovedPieceType == PieceType.Pawn
                         && lastPlayerMove.StartRow == 6 && lastPlayerMove.EndRow == 4) {
 
                     //check for enpassant to right
@@ -644,10 +644,10 @@ public class GameAnalyzer implements GUIInterface {
                         //interested in only same side moves
                         continue;
                     }
-                    if(previousMove.PieceType_2 == PieceType.King) {
+                    if(previousMove.MovedPieceType == PieceType.King) {
                         kingHasMoved = true;
                         break;
-                    } else if(previousMove.PieceType_2 == PieceType.Rook) {
+                    } else if(previousMove.MovedPieceType == PieceType.Rook) {
                         if((!previousMove.IsBlack && previousMove.StartRow == 0) || (previousMove.IsBlack && previousMove.StartRow == 7)) {
 
                             if(previousMove.StartColumn == 0) {

@@ -1059,7 +1059,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
                 }
 
                 if (p.Row == 3 && lastMove != null) {
-                    if (lastMove.PieceType_2 == PieceType.Pawn) {
+                    if (lastMove.MovedPieceType == PieceType.Pawn) {
                         if (lastMove.StartRow == 1 && lastMove.EndRow == 3) {      //lastMove is White Pawn moving two rows
                             if (lastMove.EndColumn == p.Col + 1) {
                                 Move m = new Move(PieceType.Pawn, p.IsBlack, p.Col, p.Row, p.Col + 1, 2);
@@ -1122,7 +1122,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
                 }
 
                 if (p.Row == 4 && lastMove != null) {
-                    if (lastMove.PieceType_2 == PieceType.Pawn) {
+                    if (lastMove.MovedPieceType == PieceType.Pawn) {
                         if (lastMove.StartRow == 6 && lastMove.EndRow == 4) {      //lastMove is Black Pawn moving two rows
                             if (lastMove.EndColumn == p.Col + 1) {
                                 Move m = new Move(PieceType.Pawn, p.IsBlack, p.Col, p.Row, p.Col + 1, 5);
@@ -1177,10 +1177,10 @@ public class GameView extends AppCompatActivity implements GUIInterface {
                 boolean rightRookMoved = false;
                 for (Move m : allMoves) {
                     if (m.IsBlack == p.IsBlack) {
-                        if (m.PieceType_2 == PieceType.King) {
+                        if (m.MovedPieceType == PieceType.King) {
                             kingMoved = true;
                             break;
-                        } else if (m.PieceType_2 == PieceType.Rook) {
+                        } else if (m.MovedPieceType == PieceType.Rook) {
                             if (!m.IsBlack && m.StartRow == 0) {
                                 if (m.StartColumn == 0) {
                                     leftRookMoved = true;
@@ -1803,7 +1803,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     // One ply written as the games feed's <e> element: T,startRow,startCol,endRow,endCol then the optional parts
     private static String GetMoveAsRestParameters(Move m) {
         StringBuilder sb = new StringBuilder();
-        sb.append(Piece.ConvertPieceTypeToString(m.PieceType_2)).append(",")
+        sb.append(Piece.ConvertPieceTypeToString(m.MovedPieceType)).append(",")
                 .append(m.StartRow).append(",").append(m.StartColumn).append(",")
                 .append(m.EndRow).append(",").append(m.EndColumn);
         if (m.IsCapturing) {
@@ -2165,7 +2165,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
         move.EndRow = uciMove.charAt(3) - '1';
 
         Piece piece = mainBoard.piecePositions[move.StartColumn][move.StartRow];
-        move.PieceType_2 = piece.Type;
+        move.MovedPieceType = piece.Type;
         move.IsBlack = piece.IsBlack;
 
         Piece capturedPiece = mainBoard.piecePositions[move.EndColumn][move.EndRow];
@@ -2176,12 +2176,12 @@ public class GameView extends AppCompatActivity implements GUIInterface {
             move.CapturedPieceRow = capturedPiece.Row;
         }
 
-        if (move.PieceType_2 == PieceType.King && Math.abs(move.StartColumn - move.EndColumn) > 1) {
+        if (move.MovedPieceType == PieceType.King && Math.abs(move.StartColumn - move.EndColumn) > 1) {
             move.CastleKingside = move.EndColumn == 6;
             move.CastleQueenside = move.EndColumn == 2;
         }
 
-        if (move.PieceType_2 == PieceType.Pawn && !move.IsCapturing && move.StartColumn != move.EndColumn) {
+        if (move.MovedPieceType == PieceType.Pawn && !move.IsCapturing && move.StartColumn != move.EndColumn) {
             move.EnPassant = true;
             move.IsCapturing = true;
             Piece enPassantPiece = mainBoard.piecePositions[move.EndColumn][move.IsBlack ? 3 : 4];
@@ -2190,7 +2190,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
             move.CapturedPieceRow = enPassantPiece.Row;
         }
 
-        if (move.PieceType_2 == PieceType.Pawn && (move.EndRow == 0 || move.EndRow == 7)) {
+        if (move.MovedPieceType == PieceType.Pawn && (move.EndRow == 0 || move.EndRow == 7)) {
             move.IsPromoting = true;
             switch (uciMove.length() > 4 ? uciMove.charAt(4) : 'q') {
                 case 'n':

@@ -188,7 +188,7 @@ public class GetGamesFeedHandler extends DefaultHandler
 				{ 
 					String details = atts.getValue(index);
 					String[] bits = details.split(",");
-					currentMove.PieceType_2 = Piece.ConvertStringToPieceType(bits[0]);
+					currentMove.MovedPieceType = Piece.ConvertStringToPieceType(bits[0]);
 					currentMove.StartRow = Integer.parseInt(bits[1]);
 					currentMove.StartColumn = Integer.parseInt(bits[2]);
 					currentMove.EndRow = Integer.parseInt(bits[3]);

@@ -1149,7 +1149,7 @@ public class HeadToHeadView extends Activity {
         int arrowFill = ResourcesCompat.getColor(getResources(), R.color.MoveColorOrangeTransparent, null);
         int arrowStroke = ResourcesCompat.getColor(getResources(), R.color.MoveColorOutlineOrangeTransparent, null);
 
-        if (moveHistory.move.PieceType_2 == PieceType.Knight){
+        if (moveHistory.move.MovedPieceType == PieceType.Knight){
             float width = tileWidth * 2;
             float height = tileWidth * 3;
             HintArrow arrow = new HintArrow(this, width, height, arrowFill, arrowStroke, pixelDensity * 2, true);

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class Move
 {
-    public PieceType PieceType_2;
+    public PieceType MovedPieceType;
     public boolean IsBlack;
     public int StartColumn;
     public int StartRow;
@@ -35,7 +35,7 @@ public class Move
 
     public Move (Move other)
     {
-        this.PieceType_2 = other.PieceType_2;
+        this.MovedPieceType = other.MovedPieceType;
         this.IsBlack = other.IsBlack;
         StartColumn = other.StartColumn;
         StartRow = other.StartRow;
@@ -105,7 +105,7 @@ public class Move
 
     public Move(PieceType pieceType, boolean isBlack, int startCol, int startRow, int endCol, int endRow, boolean capture, Piece captured, boolean promoting, PieceType promotedType, boolean enpassant, boolean castleKingside, boolean castleQueenside, boolean check, boolean checkmate)
     {
-        this.PieceType_2 = pieceType;
+        this.MovedPieceType = pieceType;
         this.IsBlack = isBlack;
         this.StartColumn = startCol;
         this.StartRow = startRow;
@@ -137,7 +137,7 @@ public class Move
     {
         StringBuilder moveAsString = new StringBuilder();
 
-        moveAsString.append(PieceType_2.toString()).append(",");
+        moveAsString.append(MovedPieceType.toString()).append(",");
         moveAsString.append(IsBlack).append(",");
         moveAsString.append(StartColumn).append(",");
         moveAsString.append(StartRow).append(",");
@@ -187,7 +187,7 @@ public class Move
         Move move = new Move();
         try
         {
-            move.PieceType_2 = Piece.ConvertStringToPieceType(fields[0]);
+            move.MovedPieceType = Piece.ConvertStringToPieceType(fields[0]);
             move.IsBlack = fields[1].compareToIgnoreCase("true") == 0;
             move.StartColumn = Integer.parseInt(fields[2]);
             move.StartRow = Integer.parseInt(fields[3]);
@@ -308,9 +308,9 @@ public class Move
         {
             // Print the notation of the piece if it is not a pawn (i.e. no
             // piece notation when pawn.)
-            if (PieceType_2 != PieceType.Pawn)
+            if (MovedPieceType != PieceType.Pawn)
             {
-                pgn.append (Piece.ConvertPieceTypeToString (PieceType_2).toUpperCase(Locale.US));
+                pgn.append (Piece.ConvertPieceTypeToString (MovedPieceType).toUpperCase(Locale.US));
             }
 
             if (includePieceStartSquare)

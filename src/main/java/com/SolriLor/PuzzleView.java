@@ -731,7 +731,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             move.EndColumn = currentPuzzle.Solution.charAt(i + 2) - 'a';
             move.EndRow = currentPuzzle.Solution.charAt(i + 3) - '1';
 
-            move.PieceType_2 = mainBoard.piecePositions[move.StartColumn][move.StartRow].Type;
+            move.MovedPieceType = mainBoard.piecePositions[move.StartColumn][move.StartRow].Type;
             Piece p = mainBoard.piecePositions[move.EndColumn][move.EndRow];
             if (p != null) {
                 move.IsCapturing = true;
@@ -740,7 +740,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 move.CapturedPieceColumn = p.Col;
             }
 
-            if (move.PieceType_2 == PieceType.King) {
+            if (move.MovedPieceType == PieceType.King) {
                 if (Math.abs(move.StartColumn - move.EndColumn) > 1) {
                     if (move.EndColumn == 6) {
                         move.CastleKingside = true;
@@ -750,7 +750,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
             }
 
-            if (move.PieceType_2 == PieceType.Pawn) {
+            if (move.MovedPieceType == PieceType.Pawn) {
                 if (!move.IsCapturing) {
                     if (move.StartColumn != move.EndColumn) {
                         move.EnPassant = true;
@@ -768,7 +768,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
             }
 
-            if (move.PieceType_2 == PieceType.Pawn) {
+            if (move.MovedPieceType == PieceType.Pawn) {
                 if (move.EndRow == 0 || move.EndRow == 7) {
                     move.IsPromoting = true;
 
@@ -1155,7 +1155,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
 
                 if (p.Row == 3 && lastMove != null) {
-                    if (lastMove.PieceType_2 == PieceType.Pawn) {
+                    if (lastMove.MovedPieceType == PieceType.Pawn) {
                         if (lastMove.StartRow == 1 && lastMove.EndRow == 3) {      //lastMove is White Pawn moving two rows
                             if (lastMove.EndColumn == p.Col + 1) {
                                 Move m = new Move(PieceType.Pawn, p.IsBlack, p.Col, p.Row, p.Col + 1, 2);
@@ -1218,7 +1218,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
 
                 if (p.Row == 4 && lastMove != null) {
-                    if (lastMove.PieceType_2 == PieceType.Pawn) {
+                    if (lastMove.MovedPieceType == PieceType.Pawn) {
                         if (lastMove.StartRow == 6 && lastMove.EndRow == 4) {      //lastMove is Black Pawn moving two rows
                             if (lastMove.EndColumn == p.Col + 1) {
                                 Move m = new Move(PieceType.Pawn, p.IsBlack, p.Col, p.Row, p.Col + 1, 5);
@@ -1275,10 +1275,10 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 boolean rightRookMoved = !(p.IsBlack ? b.puzzle.BlackCanCastleKingSide : b.puzzle.WhiteCanCastleKingSide);
                 for (Move m : allMoves) {
                     if (m.IsBlack == p.IsBlack) {
-                        if (m.PieceType_2 == PieceType.King) {
+                        if (m.MovedPieceType == PieceType.King) {
                             kingMoved = true;
                             break;
-                        } else if (m.PieceType_2 == PieceType.Rook) {
+                        } else if (m.MovedPieceType == PieceType.Rook) {
                             if (!m.IsBlack && m.StartRow == 0) {
                                 if (m.StartColumn == 0) {
                                     leftRookMoved = true;
@@ -2737,7 +2737,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
             Piece p = mainBoard.piecePositions[moveRepresentation.StartColumn][moveRepresentation.StartRow];
             if (p != null) {
-                moveRepresentation.PieceType_2 = p.Type;
+                moveRepresentation.MovedPieceType = p.Type;
                 moveRepresentation.IsBlack = p.IsBlack;
 
                 this.ShowArrowForMove(moveRepresentation);

@@ -87,7 +87,7 @@ public class HintArrow extends View {
         int hintArrowFillColor = ResourcesCompat.getColor(context.getResources(),R.color.MoveColorBestMoveNotPlayedFill, null);
         int hintArrowOutlineColor = ResourcesCompat.getColor(context.getResources(),R.color.MoveColorOutlineGreenTransparent, null);
 
-        if (nextMove.PieceType_2 == PieceType.Knight) {
+        if (nextMove.MovedPieceType == PieceType.Knight) {
             float size = (tileWidth * 2);
             float maxHeight = (tileWidth * 3);
             float arrowHeadSize = 2;

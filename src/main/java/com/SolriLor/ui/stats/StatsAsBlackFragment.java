@@ -998,7 +998,7 @@ public class StatsAsBlackFragment extends Fragment {
         int arrowColorResource = ResourcesCompat.getColor(getResources(), R.color.MoveColorOrangeTransparent, null);
         int arrowOutlineColorResource = ResourcesCompat.getColor(getResources(), R.color.MoveColorOutlineOrangeTransparent, null);
 
-        if (moveHistory.move.PieceType_2 == PieceType.Knight) {
+        if (moveHistory.move.MovedPieceType == PieceType.Knight) {
             float yAnim = tileWidth * 2;
             float xAnim = tileWidth * 3;
 

@@ -1025,7 +1025,7 @@ public class StatsAsWhiteFragment extends Fragment {
         int moveOutlineColor = ResourcesCompat.getColor(getResources(), R.color.MoveColorOutlineOrangeTransparent, null);
 
         // If its a knight move, then show an L
-        if (moveHistory.move.PieceType_2 == PieceType.Knight) {
+        if (moveHistory.move.MovedPieceType == PieceType.Knight) {
 
             float width = tileWidth * 2;
             float height = tileWidth * 3;
