@@ -257,12 +257,12 @@ public class Game
 				if(moveInArray.MovedPieceType != PieceType.Pawn)
 					pgn.append(Piece.ConvertPieceTypeToString(moveInArray.MovedPieceType).toUpperCase());
 
-				pgn.append((char)((int)'a' + moveInArray.StartColumn)).append(moveInArray.StartRow + 1);
+				pgn.append((char)('a' + moveInArray.StartColumn)).append(moveInArray.StartRow + 1);
 				
 				if(moveInArray.IsCapturing)
 					pgn.append("x");
 				
-				pgn.append((char)((int)'a' + moveInArray.EndColumn)).append(moveInArray.EndRow + 1);
+				pgn.append((char)('a' + moveInArray.EndColumn)).append(moveInArray.EndRow + 1);
 				
 				if(moveInArray.IsPromoting)
 					pgn.append("=").append(Piece.ConvertPieceTypeToString(moveInArray.PromotedType).toUpperCase());
@@ -306,10 +306,9 @@ public class Game
 	@Override
 	public @NonNull String toString()
 	{
-		@NonNull String saveVersion = "1";
 		@NonNull StringBuilder saveData = new StringBuilder();
 		
-		saveData.append(saveVersion).append(",");
+		saveData.append(SaveGameFormatVersion).append(",");
 		saveData.append(ID).append(",");
 		saveData.append(GameType.toString()).append(",");
 		saveData.append(PlayerIsWhite).append(",");
