@@ -25,8 +25,7 @@ public class Board {
         for (int c = 0; c < 8; c++) {
             for (int r = 0; r < 8; r++) {
                 if (board.piecePositions[c][r] != null) {
-                    Piece onCopy = new Piece(board.piecePositions[c][r]);
-                    this.piecePositions[c][r] = onCopy;
+                    this.piecePositions[c][r] = new Piece(board.piecePositions[c][r]);
                 }
             }
         }
@@ -102,11 +101,11 @@ public class Board {
             rook.Row = piece.Row;
             rook.Col = 5;
         } else if (move.CastleQueenside) {
-            Piece rook2 = this.piecePositions[0][piece.Row];
+            Piece rook = this.piecePositions[0][piece.Row];
             this.piecePositions[0][piece.Row] = null;
-            this.piecePositions[3][piece.Row] = rook2;
-            rook2.Row = piece.Row;
-            rook2.Col = 3;
+            this.piecePositions[3][piece.Row] = rook;
+            rook.Row = piece.Row;
+            rook.Col = 3;
         }
         if (move.IsPromoting) {
             piece.Type = move.PromotedType;
@@ -118,9 +117,7 @@ public class Board {
                 this.capturedWhitePieces.add(move.CapturedPiece);
             }
             if (move.EnPassant) {
-                Piece[] pieceArr = this.piecePositions[move.CapturedPiece.Col];
-                int i = move.CapturedPiece.Row;
-                pieceArr[i] = null;
+                this.piecePositions[move.CapturedPiece.Col][move.CapturedPiece.Row] = null;
             }
         }
         this.piecePositions[move.EndColumn][move.EndRow] = piece;
@@ -215,21 +212,21 @@ public class Board {
                     blackCanCastleKing = this.puzzle.BlackCanCastleKingSide;
                     blackCanCastleQueen = this.puzzle.BlackCanCastleQueenSide;
                 }
-                for (Move allMove : allMoves) {
-                    if (allMove.MovedPieceType == PieceType.Rook && allMove.StartColumn == 0) {
-                        if (!allMove.IsBlack) {
+                for (Move move : allMoves) {
+                    if (move.MovedPieceType == PieceType.Rook && move.StartColumn == 0) {
+                        if (!move.IsBlack) {
                             whiteCanCastleQueen = false;
                         } else {
                             blackCanCastleQueen = false;
                         }
-                    } else if (allMove.MovedPieceType == PieceType.Rook && allMove.StartColumn == 7) {
-                        if (!allMove.IsBlack) {
+                    } else if (move.MovedPieceType == PieceType.Rook && move.StartColumn == 7) {
+                        if (!move.IsBlack) {
                             whiteCanCastleKing = false;
                         } else {
                             blackCanCastleKing = false;
                         }
-                    } else if (allMove.MovedPieceType == PieceType.King) {
-                        if (!allMove.IsBlack) {
+                    } else if (move.MovedPieceType == PieceType.King) {
+                        if (!move.IsBlack) {
                             whiteCanCastleKing = false;
                             whiteCanCastleQueen = false;
                         } else {
@@ -259,7 +256,7 @@ public class Board {
                     Move prevMove = allMoves.get(allMoves.size() - 1);
                     if (prevMove.MovedPieceType == PieceType.Pawn && Math.abs(prevMove.StartRow - prevMove.EndRow) == 2) {
                         int enpassantSquareRow = ((prevMove.StartRow + prevMove.EndRow) / 2) + 1;
-                        char enpassantSquareColumn = (char) (prevMove.StartColumn + 97);
+                        char enpassantSquareColumn = (char) (prevMove.StartColumn + 'a');
                         sb.append(" ");
                         sb.append(enpassantSquareColumn);
                         sb.append(enpassantSquareRow);
