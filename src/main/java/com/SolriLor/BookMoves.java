@@ -59,9 +59,9 @@ public class BookMoves {
             currentNode = nextNode;
         }
         String currentMoveStr = currentMove.GetMoveAsPGNString(false);
-        BookMoveNode nextNode2 = currentNode.NextMoves.get(currentMoveStr);
-        if (nextNode2 != null) {
-            return nextNode2.OpeningName;
+        BookMoveNode currentMoveNode = currentNode.NextMoves.get(currentMoveStr);
+        if (currentMoveNode != null) {
+            return currentMoveNode.OpeningName;
         }
         return null;
     }
