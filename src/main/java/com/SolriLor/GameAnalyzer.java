@@ -154,12 +154,12 @@ public class GameAnalyzer implements GUIInterface {
     }
 
     @Override
-    public void onBestMoveFound(int multipv_best, String best_move, String pv_TwoDArray, String pv_scores_OneDArray) {
+    public void onBestMoveFound(int searchId, String bestUciMove, String pvs, String scores) {
         // Split list of multiPV moves into individual moves.
-        String[] pvSets = pv_TwoDArray.split(",");
+        String[] pvSets = pvs.split(",");
 
         // Split list of multipV move scores into individual best move score.
-        String[] arrayOfScores = pv_scores_OneDArray.split(",");
+        String[] arrayOfScores = scores.split(",");
 
         GameAnalysisPositionInfo gameAnalysisPositionInfo;
         GameAnalysisMoveVariation gameAnalysisMoveVariation;
@@ -182,11 +182,11 @@ public class GameAnalyzer implements GUIInterface {
                         foundPlayedVariation = true;
                     }
                     String currentScore = arrayOfScores[i];
-                    String[] spiltScore;
+                    String[] splitScore;
                     if (currentScore.startsWith("cp")) {
                         gameAnalysisMoveVariation.IsMateScore = false;
-                        spiltScore = currentScore.split(":");
-                        int score = Integer.parseInt(spiltScore[1]);
+                        splitScore = currentScore.split(":");
+                        int score = Integer.parseInt(splitScore[1]);
                         if (board.game.IsWhiteMove()) {
                             //score+ = good for white
                             gameAnalysisMoveVariation.Score = score;
@@ -196,8 +196,8 @@ public class GameAnalyzer implements GUIInterface {
                         }
                     } else {
                         gameAnalysisMoveVariation.IsMateScore = true;
-                        spiltScore = currentScore.split(":");
-                        gameAnalysisMoveVariation.Score = Integer.parseInt(spiltScore[1]);
+                        splitScore = currentScore.split(":");
+                        gameAnalysisMoveVariation.Score = Integer.parseInt(splitScore[1]);
                     }
                     gameAnalysisPositionInfo.MoveVariations.add(gameAnalysisMoveVariation);
                 }
@@ -214,11 +214,11 @@ public class GameAnalyzer implements GUIInterface {
             CreateVariationMoves(pvSets[0], gameAnalysisMoveVariation);
             gameAnalysisMoveVariation.IsPlayed = true;
             String currentScore = arrayOfScores[0];
-            String[] spiltScore;
+            String[] splitScore;
             if (currentScore.startsWith("cp")) {
                 gameAnalysisMoveVariation.IsMateScore = false;
-                spiltScore = currentScore.split(":");
-                int score = Integer.parseInt(spiltScore[1]);
+                splitScore = currentScore.split(":");
+                int score = Integer.parseInt(splitScore[1]);
                 if (board.game.IsWhiteMove()) {
                     //score+ = good for white
                     gameAnalysisMoveVariation.Score = score;
@@ -228,8 +228,8 @@ public class GameAnalyzer implements GUIInterface {
                 }
             } else {
                 gameAnalysisMoveVariation.IsMateScore = true;
-                spiltScore = currentScore.split(":");
-                gameAnalysisMoveVariation.Score = Integer.parseInt(spiltScore[1]);
+                splitScore = currentScore.split(":");
+                gameAnalysisMoveVariation.Score = Integer.parseInt(splitScore[1]);
             }
             gameAnalysisPositionInfo.MoveVariations.add(gameAnalysisMoveVariation);
         }
@@ -298,38 +298,38 @@ public class GameAnalyzer implements GUIInterface {
         bestMove.Accuracy = 0;
 
         for(int i=1; i<gameAnalysisPositionInfo.MoveVariations.size(); i++) {
-            GameAnalysisMoveVariation gameAnalysisMoveVariation1 = gameAnalysisPositionInfo.MoveVariations.get(i);
-            if(bestMove.IsMateScore && !gameAnalysisMoveVariation1.IsMateScore) {
+            GameAnalysisMoveVariation variation = gameAnalysisPositionInfo.MoveVariations.get(i);
+            if(bestMove.IsMateScore && !variation.IsMateScore) {
                 //all other moves are bad.
-                int worstMate = Integer.MIN_VALUE;
+                int bestNonMateScore = Integer.MIN_VALUE;
                 if(board.game.IsWhiteMove()) {
-                    worstMate = Integer.MIN_VALUE;
+                    bestNonMateScore = Integer.MIN_VALUE;
                 } else {
-                    worstMate = Integer.MAX_VALUE;
+                    bestNonMateScore = Integer.MAX_VALUE;
                 }
                 for(int j=1; j<gameAnalysisPositionInfo.MoveVariations.size(); j++) {
-                    GameAnalysisMoveVariation gameAnalysisMoveVariation2 = gameAnalysisPositionInfo.MoveVariations.get(j);
-                    if(gameAnalysisMoveVariation2.IsMateScore) {
+                    GameAnalysisMoveVariation otherVariation = gameAnalysisPositionInfo.MoveVariations.get(j);
+                    if(otherVariation.IsMateScore) {
                         continue;
                     }
                     if(board.game.IsWhiteMove()) {
-                        worstMate = Math.max(gameAnalysisMoveVariation2.Score, worstMate);
+                        bestNonMateScore = Math.max(otherVariation.Score, bestNonMateScore);
                     } else {
-                        worstMate = Math.min(gameAnalysisMoveVariation2.Score, worstMate);
+                        bestNonMateScore = Math.min(otherVariation.Score, bestNonMateScore);
                     }
                 }
-                //worstMate holds the best non-mate score; accuracy is measured against it.
+                //accuracy is measured against the best non-mate score.
                 if(board.game.IsWhiteMove()) {
-                    gameAnalysisMoveVariation1.Accuracy = gameAnalysisMoveVariation1.Score - worstMate;
+                    variation.Accuracy = variation.Score - bestNonMateScore;
                 } else {
-                    gameAnalysisMoveVariation1.Accuracy = worstMate - gameAnalysisMoveVariation1.Score;
+                    variation.Accuracy = bestNonMateScore - variation.Score;
                 }
-                gameAnalysisMoveVariation1.Accuracy -= 200; //penalty for missing the mate.
+                variation.Accuracy -= 200; //penalty for missing the mate.
             } else {
                 if(board.game.IsWhiteMove()) {
-                    gameAnalysisMoveVariation1.Accuracy = gameAnalysisMoveVariation1.Score - bestMove.Score;
+                    variation.Accuracy = variation.Score - bestMove.Score;
                 } else {
-                    gameAnalysisMoveVariation1.Accuracy = bestMove.Score - gameAnalysisMoveVariation1.Score;
+                    variation.Accuracy = bestMove.Score - variation.Score;
                 }
             }
         }
