@@ -37,11 +37,11 @@ public class GameAnalysisGraphView
 
     int maxScore = 500;
     int maxScoreLimit = 1500;
-    int whitePlayerColor = Color.argb(1, (float)0.8, (float)0.8, (float)0.8);
-    int blackPlayerColor = Color.argb(1, (float)0.2, (float)0.2, (float)0.2);
-    int axisColor = Color.argb(1, (float)0.5, (float)0.5, (float)0.5);
-    int orangeColor = Color.argb(1, (float)1.0, (float)0.5, (float)0.0);
-    int redColor = Color.argb(1, (float)0.9, (float)0.0, (float)0.0);
+    int whitePlayerColor = Color.argb(1, 0.8f, 0.8f, 0.8f);
+    int blackPlayerColor = Color.argb(1, 0.2f, 0.2f, 0.2f);
+    int axisColor = Color.argb(1, 0.5f, 0.5f, 0.5f);
+    int orangeColor = Color.argb(1, 1.0f, 0.5f, 0.0f);
+    int redColor = Color.argb(1, 0.9f, 0.0f, 0.0f);
 
     ArrayList<GameAnalysisPositionInfo> positionInfos = new ArrayList<>();
     
@@ -180,9 +180,9 @@ public class GameAnalysisGraphView
     {
         positionInfos.add(positionInfo);
         
-        GameAnalysisMoveVariation movePlayed = positionInfo.MoveVariations.get(0);
-        if(movePlayed.IsMateScore == false && Math.abs(movePlayed.Score) > maxScore) {
-            maxScore = Math.min(maxScoreLimit, Math.abs(movePlayed.Score));
+        GameAnalysisMoveVariation bestMove = positionInfo.MoveVariations.get(0);
+        if(bestMove.IsMateScore == false && Math.abs(bestMove.Score) > maxScore) {
+            maxScore = Math.min(maxScoreLimit, Math.abs(bestMove.Score));
         }
         invalidate();
     }
@@ -208,20 +208,20 @@ public class GameAnalysisGraphView
         for(int positionIndex = 0; positionIndex < positionInfos.size(); positionIndex++)
         {
             GameAnalysisPositionInfo positionInfo = positionInfos.get(positionIndex);
-            GameAnalysisMoveVariation movePlayed = positionInfo.MoveVariations.get(0);
-            Move moveInfo = movePlayed.Moves.get(0);
+            GameAnalysisMoveVariation bestMove = positionInfo.MoveVariations.get(0);
+            Move moveInfo = bestMove.Moves.get(0);
             float xAxis = GetXAxisPixelForMove(positionIndex);
             lastXaxis = xAxis;
             float yAxis;
-            if(movePlayed.IsMateScore)
+            if(bestMove.IsMateScore)
             {
-                if(movePlayed.Score > 0)
+                if(bestMove.Score > 0)
                     yAxis = GetYAxisPixelForScore((moveInfo.IsBlack ? -maxScore : maxScore));
                 else
                     yAxis = GetYAxisPixelForScore((moveInfo.IsBlack ? maxScore : -maxScore));
             }
             else
-                yAxis = GetYAxisPixelForScore(movePlayed.Score);
+                yAxis = GetYAxisPixelForScore(bestMove.Score);
             path.lineTo(xAxis, yAxis);
         }
         if(playerIsWhite)
