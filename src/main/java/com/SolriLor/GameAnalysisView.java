@@ -171,14 +171,14 @@ public class GameAnalysisView extends ConstraintLayout
 
         if (playerMoveCount > 0)
         {
-            float playerAccuracy = ((playerExcellentCount + playerGoodCount) * 100.0f) / (float)(playerMoveCount);
+            float playerAccuracy = ((playerExcellentCount + playerGoodCount) * 100.0f) / playerMoveCount;
             TextView playerAccuracyPercentageTextView = findViewById(R.id.playerAccuracyPercentageTextView);
             playerAccuracyPercentageTextView.setText(String.format(Locale.US, "%1.0f%%", playerAccuracy));
         }
 
         if (opponentMoveCount > 0)
         {
-            float opponentAccuracy = ((opponentExcellentCount + opponentGoodCount) * 100.0f) / (float)(opponentMoveCount);
+            float opponentAccuracy = ((opponentExcellentCount + opponentGoodCount) * 100.0f) / opponentMoveCount;
             TextView opponentAccuracyPercentageTextView = findViewById(R.id.opponentAccuracyPercentageTextView);
             opponentAccuracyPercentageTextView.setText(String.format(Locale.US, "%1.0f%%", opponentAccuracy));
         }
@@ -196,35 +196,35 @@ public class GameAnalysisView extends ConstraintLayout
         float maxBarWidth = findViewById(R.id.movesSummaryPlayerBarsContainer).getMeasuredWidth();
 
         UpdateMovesCountBar(findViewById(R.id.movesBarPlayerExcellent),
-                (TextView)findViewById(R.id.movesBarPlayerExcellentCountLabel),
+                findViewById(R.id.movesBarPlayerExcellentCountLabel),
                 playerExcellentCount, playerMaxCount, maxBarWidth);
 
         UpdateMovesCountBar(findViewById(R.id.movesBarPlayerGood),
-                (TextView)findViewById(R.id.movesBarPlayerGoodCountLabel),
+                findViewById(R.id.movesBarPlayerGoodCountLabel),
                 playerGoodCount, playerMaxCount, maxBarWidth);
 
         UpdateMovesCountBar(findViewById(R.id.movesBarPlayerInaccurate),
-                (TextView)findViewById(R.id.movesBarPlayerInaccurateCountLabel),
+                findViewById(R.id.movesBarPlayerInaccurateCountLabel),
                 playerInaccurateCount, playerMaxCount, maxBarWidth);
 
         UpdateMovesCountBar(findViewById(R.id.movesBarPlayerMistake),
-                (TextView)findViewById(R.id.movesBarPlayerMistakeCountLabel),
+                findViewById(R.id.movesBarPlayerMistakeCountLabel),
                 playerMistakeCount, playerMaxCount, maxBarWidth);
 
         UpdateMovesCountBar(findViewById(R.id.movesBarOpponentExcellent),
-                (TextView)findViewById(R.id.movesBarOpponentExcellentCountLabel),
+                findViewById(R.id.movesBarOpponentExcellentCountLabel),
                 opponentExcellentCount, opponentMaxCount, maxBarWidth);
 
         UpdateMovesCountBar(findViewById(R.id.movesBarOpponentGood),
-                (TextView)findViewById(R.id.movesBarOpponentGoodCountLabel),
+                findViewById(R.id.movesBarOpponentGoodCountLabel),
                 opponentGoodCount, opponentMaxCount, maxBarWidth);
 
         UpdateMovesCountBar(findViewById(R.id.movesBarOpponentInaccurate),
-                (TextView)findViewById(R.id.movesBarOpponentInaccurateCountLabel),
+                findViewById(R.id.movesBarOpponentInaccurateCountLabel),
                 opponentInaccurateCount, opponentMaxCount, maxBarWidth);
 
         UpdateMovesCountBar(findViewById(R.id.movesBarOpponentMistake),
-                (TextView)findViewById(R.id.movesBarOpponentMistakeCountLabel),
+                findViewById(R.id.movesBarOpponentMistakeCountLabel),
                 opponentMistakeCount, opponentMaxCount, maxBarWidth);
     }
 
