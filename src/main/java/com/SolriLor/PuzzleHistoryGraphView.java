@@ -77,10 +77,10 @@ public class PuzzleHistoryGraphView extends View
 	}
 
 	// Maps a rating onto the y axis, leaving a 20dp top and 12dp bottom margin
-	private float RatingToY(float R)
+	private float RatingToY(float rating)
 	{
-		float fraction = (R - minRating) / (float)(maxRating - minRating);
-		return (float)(height - ((height - (20 * pixelDensity) - (12 * pixelDensity)) * fraction + (12 * pixelDensity)));
+		float fraction = (rating - minRating) / (float)(maxRating - minRating);
+		return height - ((height - (20 * pixelDensity) - (12 * pixelDensity)) * fraction + (12 * pixelDensity));
 	}
 
 	@Override
@@ -127,14 +127,14 @@ public class PuzzleHistoryGraphView extends View
 		{
 			float From_X = DateToX(minDate);
 			float To_X = DateToX(maxDate);
-			float From_Y = RatingToY((float) current);
-			float To_Y = RatingToY((float) current);
+			float From_Y = RatingToY(current);
+			float To_Y = RatingToY(current);
 			paint.setStrokeWidth(2);
 			paint.setColor(Color.DKGRAY);
 			canvas.drawLine(From_X, From_Y, To_X, To_Y, paint);
 			paint.setTextSize(12 * pixelDensity);
 			paint.setTextAlign(Paint.Align.RIGHT);
-			String text = String.format(Locale.US, "%.0f", (float)current);
+			String text = String.format(Locale.US, "%.0f", current);
 			canvas.drawText(text, From_X - (4 * pixelDensity), From_Y + (5 * pixelDensity), paint);
 		}
 		Puzzle nextPuzzle;
