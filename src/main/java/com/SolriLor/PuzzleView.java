@@ -2182,7 +2182,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         MainActivity.AddPuzzleToMasterList(currentPuzzle);
 
         PuzzleViewGraphView graphView = findViewById(R.id.puzzle_rating_graph);
-        graphView.AddSolvedPuzzled(currentPuzzle);
+        graphView.AddSolvedPuzzle(currentPuzzle);
     }
 
     private void IndicatePuzzleSolvedCorrectly(long startOffset) {

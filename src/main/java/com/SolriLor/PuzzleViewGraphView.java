@@ -88,7 +88,7 @@ public class PuzzleViewGraphView extends View {
         invalidate();
     }
 
-    public void AddSolvedPuzzled(Puzzle puzzle)
+    public void AddSolvedPuzzle(Puzzle puzzle)
     {
         puzzles.add(puzzle);
 
