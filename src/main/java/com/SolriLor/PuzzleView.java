@@ -348,15 +348,15 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         float boardSize = metrics.widthPixels + 95 * metrics.density;
-        float screenWidth = metrics.heightPixels - getStatusBarHeight();
+        float screenHeight = metrics.heightPixels - getStatusBarHeight();
 
         float finalVisibleScreenHeight;
         TypedValue tv = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-            finalVisibleScreenHeight = screenWidth - TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
+            finalVisibleScreenHeight = screenHeight - TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
         }
         else {
-            finalVisibleScreenHeight = screenWidth;
+            finalVisibleScreenHeight = screenHeight;
         }
 
         finalVisibleScreenHeight -= 50 * metrics.density;    //button size
@@ -376,7 +376,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
             View puzzle_rating_graph = findViewById(R.id.puzzle_rating_graph);
             ConstraintLayout.LayoutParams graphParams = (ConstraintLayout.LayoutParams)puzzle_rating_graph.getLayoutParams();
-            graphParams.topToBottom = -1;   //ConstraintLayout.LayoutParams.UNSET
+            graphParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             graphParams.height = (int)(200*metrics.density);
             puzzle_rating_graph.setLayoutParams(graphParams);
         }
@@ -1876,7 +1876,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         String text = game.PlayerIsWhite ? "White to move" : "Black to move";
         titleTextView.setText(text);
         Drawable kingIcon = AppCompatResources.getDrawable(
-                game.PlayerIsWhite ? getApplicationContext() : getApplicationContext(),
+                getApplicationContext(),
                 game.PlayerIsWhite ? R.drawable.puzzle_title_king_white_icon : R.drawable.puzzle_title_king_black_icon);
         titleTextView.setCompoundDrawablesWithIntrinsicBounds(kingIcon, null, null, null);
 
@@ -2189,7 +2189,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         TextView titleTextView = findViewById(R.id.solvedCorrectTitleTextView);
         titleTextView.setText(currentPuzzle.WasSolvedCorrectly ? "Correct!" : "Solved");
         Drawable solvedIcon = AppCompatResources.getDrawable(
-                currentPuzzle.WasSolvedCorrectly ? getApplicationContext() : getApplicationContext(),
+                getApplicationContext(),
                 currentPuzzle.WasSolvedCorrectly ? R.drawable.puzzle_title_correct_icon : R.drawable.puzzle_title_completed_icon);
         titleTextView.setCompoundDrawablesWithIntrinsicBounds(solvedIcon, null, null, null);
 
