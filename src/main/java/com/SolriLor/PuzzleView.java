@@ -532,18 +532,18 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         HideSelectedTiles();
 
         if (moveCorrectImageView != null) {
-            final AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveCorrectImageView.startAnimation(scaleAnim);
+            final AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveCorrectImageView.startAnimation(fadeOut);
         }
         if (moveIncorrectImageView != null) {
-            final AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveIncorrectImageView.startAnimation(scaleAnim);
+            final AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveIncorrectImageView.startAnimation(fadeOut);
         }
 
         if (hintArrow != null) {
@@ -1760,9 +1760,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
     private void AnimatedLastMoveComplete() {
         if (animatedLatestMoveCapturedPieceView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(0, 0);
-            scaleAnim.setDuration(0);
-            animatedLatestMoveCapturedPieceView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(0, 0);
+            fadeOut.setDuration(0);
+            animatedLatestMoveCapturedPieceView.startAnimation(fadeOut);
             animatedLatestMoveCapturedPieceView.setVisibility(View.GONE);
         }
         IsBoardInteractionFrozen = false;
@@ -2033,22 +2033,22 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             moveAnimation.setFillAfter(true);
             set.addAnimation(moveAnimation);
 
-            AlphaAnimation scaleAnim = new AlphaAnimation(0, 1);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setStartOffset(pieceMoveAnimationDuration);
-            scaleAnim.setDuration(10);
-            set.addAnimation(scaleAnim);
+            AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setFillEnabled(true);
+            fadeIn.setFillAfter(true);
+            fadeIn.setStartOffset(pieceMoveAnimationDuration);
+            fadeIn.setDuration(10);
+            set.addAnimation(fadeIn);
 
             moveCorrectImageView.startAnimation(set);
 
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
-                AlphaAnimation scaleAnim1 = new AlphaAnimation(1, 0);
-                scaleAnim1.setFillEnabled(true);
-                scaleAnim1.setFillAfter(true);
-                scaleAnim1.setDuration(0);
-                moveCorrectImageView.startAnimation(scaleAnim1);
+                AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+                fadeOut.setFillEnabled(true);
+                fadeOut.setFillAfter(true);
+                fadeOut.setDuration(0);
+                moveCorrectImageView.startAnimation(fadeOut);
             }, moveCorrectDisplayDuration + pieceMoveAnimationDuration);
         }
 
@@ -2117,13 +2117,13 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         moveAnimation.setFillAfter(true);
         set.addAnimation(moveAnimation);
 
-        AlphaAnimation scaleAnim = new AlphaAnimation(0, 1);
-        scaleAnim.setFillEnabled(true);
-        scaleAnim.setFillBefore(true);
-        scaleAnim.setFillAfter(true);
-        scaleAnim.setStartOffset(pieceMoveAnimationDuration);
-        scaleAnim.setDuration(10);
-        set.addAnimation(scaleAnim);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setFillEnabled(true);
+        fadeIn.setFillBefore(true);
+        fadeIn.setFillAfter(true);
+        fadeIn.setStartOffset(pieceMoveAnimationDuration);
+        fadeIn.setDuration(10);
+        set.addAnimation(fadeIn);
 
         moveIncorrectImageView.startAnimation(set);
         moveIncorrectImageView.setVisibility(View.VISIBLE);
@@ -2438,11 +2438,11 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
     public void OnHintClicked(View v) {
         if (tentativeMove != null) {
             if (moveIncorrectImageView != null) {
-                AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-                scaleAnim.setFillEnabled(true);
-                scaleAnim.setFillAfter(true);
-                scaleAnim.setDuration(0);
-                moveIncorrectImageView.startAnimation(scaleAnim);
+                AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+                fadeOut.setFillEnabled(true);
+                fadeOut.setFillAfter(true);
+                fadeOut.setDuration(0);
+                moveIncorrectImageView.startAnimation(fadeOut);
             }
 
             // Revert the incorrect move and try again.
@@ -2516,19 +2516,19 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         }
 
         if (moveIncorrectImageView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveIncorrectImageView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveIncorrectImageView.startAnimation(fadeOut);
         }
 
         if (moveCorrectImageView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveCorrectImageView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveCorrectImageView.startAnimation(fadeOut);
         }
 
         UpdateVisibilityOfUnratedGlow(true);
@@ -2667,11 +2667,11 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
     public void OnRetryPuzzleButtonClicked(View v) {
         if (moveIncorrectImageView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveIncorrectImageView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveIncorrectImageView.startAnimation(fadeOut);
         }
 
         if (tentativeMove != null) {
