@@ -1303,9 +1303,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                             if (b.piecePositions[6][p.Row] == null) {
                                 Move castle = new Move(p.Type, p.IsBlack, p.Col, p.Row, 5, p.Row);
                                 Board testBoard = CreateTrialBoard(b, castle);
-                                ArrayList<Move> allMoves2 = new ArrayList<>(allMoves);
-                                allMoves2.add(castle);
-                                CheckType check = DetectCheck(testBoard, allMoves2, castle, !castle.IsBlack, false);
+                                ArrayList<Move> trialMoves = new ArrayList<>(allMoves);
+                                trialMoves.add(castle);
+                                CheckType check = DetectCheck(testBoard, trialMoves, castle, !castle.IsBlack, false);
                                 if (check == CheckType.None) {
                                     castle = new Move(p.Type, p.IsBlack, 4, p.Row, 6, p.Row);
                                     castle.CastleKingside = true;
@@ -1324,9 +1324,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                                 if (b.piecePositions[1][p.Row] == null) {
                                     Move castle = new Move(p.Type, p.IsBlack, p.Col, p.Row, 3, p.Row);
                                     Board testBoard = CreateTrialBoard(b, castle);
-                                    ArrayList<Move> allMoves2 = new ArrayList<>(allMoves);
-                                    allMoves2.add(castle);
-                                    CheckType check = DetectCheck(testBoard, allMoves2, castle, !castle.IsBlack, false);
+                                    ArrayList<Move> trialMoves = new ArrayList<>(allMoves);
+                                    trialMoves.add(castle);
+                                    CheckType check = DetectCheck(testBoard, trialMoves, castle, !castle.IsBlack, false);
                                     if (check == CheckType.None) {
                                         castle = new Move(p.Type, p.IsBlack, 4, p.Row, 2, p.Row);
                                         castle.CastleQueenside = true;
@@ -1344,9 +1344,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             for (int i = 0; i < moves.size(); i++) {
                 Move m = moves.get(i);
                 Board testBoard = CreateTrialBoard(b, m);
-                ArrayList<Move> allMoves2 = new ArrayList<>(allMoves);
-                allMoves2.add(m);
-                CheckType check = DetectCheck(testBoard, allMoves2, m, !m.IsBlack, false);
+                ArrayList<Move> trialMoves = new ArrayList<>(allMoves);
+                trialMoves.add(m);
+                CheckType check = DetectCheck(testBoard, trialMoves, m, !m.IsBlack, false);
                 if (check != CheckType.None) {
                     moves.remove(i);
                     i--;
@@ -2722,7 +2722,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
     }
 
     @Override
-    public void onBestMoveFound(int searchID, String bestMove, String ponderMove, String searchInfo) {
+    public void onBestMoveFound(int searchID, String bestMove, String pvs, String scores) {
         if (searchID != currentEngineSearchId || !isExploringMoves) {
             return;
         }
