@@ -33,32 +33,32 @@ public class HintArrow extends View {
         super(context);
         Path path = new Path();
         if(flipped) {
-            float dirW = width * 0.5f, dirH = dirW * 0.9f, headP = 0.2f;
-            float shaftX = dirW * 0.25f;
-            float shaftX2 = (dirW - shaftX) * 0.5f;
-            float shaftY2 = shaftX2 + dirW * 0.25f;
-            float dots = dirW * 0.4f;
-            path.moveTo(shaftX2, height - dirH);
-            path.lineTo(shaftX2, shaftX2);
-            path.lineTo(width - dots - dirW * 0.5f, shaftX2);
-            path.lineTo(width - dots - dirW * 0.5f, dirW * headP);
-            path.lineTo(width - dirW * 0.5f, dirW * 0.5f);
-            path.lineTo(width - dots - dirW * 0.5f, dirW - dirW * headP);
-            path.lineTo(width - dots - dirW * 0.5f, shaftX2 + shaftX);
-            path.lineTo(shaftY2, shaftX2 + shaftX);
-            path.lineTo(shaftY2, height - dirH);
+            float tile = width * 0.5f, tailInset = tile * 0.9f, headInsetFraction = 0.2f;
+            float shaftWidth = tile * 0.25f;
+            float shaftInset = (tile - shaftWidth) * 0.5f;
+            float shaftRight = shaftInset + tile * 0.25f;
+            float headLength = tile * 0.4f;
+            path.moveTo(shaftInset, height - tailInset);
+            path.lineTo(shaftInset, shaftInset);
+            path.lineTo(width - headLength - tile * 0.5f, shaftInset);
+            path.lineTo(width - headLength - tile * 0.5f, tile * headInsetFraction);
+            path.lineTo(width - tile * 0.5f, tile * 0.5f);
+            path.lineTo(width - headLength - tile * 0.5f, tile - tile * headInsetFraction);
+            path.lineTo(width - headLength - tile * 0.5f, shaftInset + shaftWidth);
+            path.lineTo(shaftRight, shaftInset + shaftWidth);
+            path.lineTo(shaftRight, height - tailInset);
             path.close();
         } else {
-            float dirW = 0.2f * width, shaftX = 0.25f * width, dirH = 0.5f * width;
-            float shaftY = 0.4f * width;
-            float shaftX2 = (width - shaftX) * 0.5f, shaftY2 = shaftX2 + shaftX;
-            path.moveTo(dirH, dirH);
-            path.lineTo(width - dirW, dirH + shaftY);
-            path.lineTo(shaftY2, dirH + shaftY);
-            path.lineTo(shaftY2, height);
-            path.lineTo(shaftX2, height);
-            path.lineTo(shaftX2, dirH + shaftY);
-            path.lineTo(dirW, dirH + shaftY);
+            float headInset = 0.2f * width, shaftWidth = 0.25f * width, halfWidth = 0.5f * width;
+            float headLength = 0.4f * width;
+            float shaftLeft = (width - shaftWidth) * 0.5f, shaftRight = shaftLeft + shaftWidth;
+            path.moveTo(halfWidth, halfWidth);
+            path.lineTo(width - headInset, halfWidth + headLength);
+            path.lineTo(shaftRight, halfWidth + headLength);
+            path.lineTo(shaftRight, height);
+            path.lineTo(shaftLeft, height);
+            path.lineTo(shaftLeft, halfWidth + headLength);
+            path.lineTo(headInset, halfWidth + headLength);
             path.close();
         }
         PathShape shape = new PathShape(path, width, height);
@@ -90,8 +90,8 @@ public class HintArrow extends View {
         if (nextMove.MovedPieceType == PieceType.Knight) {
             float size = (tileWidth * 2);
             float maxHeight = (tileWidth * 3);
-            float arrowHeadSize = 2;
-            hintArrow = new HintArrow(context, size, maxHeight, hintArrowFillColor, hintArrowOutlineColor, arrowHeadSize * pixelDensity, true);
+            float outlineWidth = 2;
+            hintArrow = new HintArrow(context, size, maxHeight, hintArrowFillColor, hintArrowOutlineColor, outlineWidth * pixelDensity, true);
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.width = (int)size;
@@ -131,11 +131,11 @@ public class HintArrow extends View {
             }
         } else {
             float distance = (float) Math.sqrt(Math.pow(nextMove.StartColumn - nextMove.EndColumn, 2) + Math.pow(nextMove.StartRow - nextMove.EndRow, 2));
-            float textSize = 2;
+            float outlineWidth = 2;
             float size = tileWidth;
             float height = (distance * tileWidth) + (0.25f * tileWidth);
 
-            hintArrow = new HintArrow(context, size, height, hintArrowFillColor, hintArrowOutlineColor, textSize * pixelDensity, false);
+            hintArrow = new HintArrow(context, size, height, hintArrowFillColor, hintArrowOutlineColor, outlineWidth * pixelDensity, false);
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.width = (int)size;
