@@ -42,8 +42,8 @@ public class PuzzlesFragment extends Fragment
 		binding.solvedPuzzlesListView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) ->
 		{
 			Intent intent = new Intent(getActivity().getApplicationContext(), PuzzleView.class);
-			Puzzle myItem = (Puzzle)parent.getItemAtPosition(position);
-			intent.putExtra("com.SolriLor.Puzzle", myItem.PuzzleID);
+			Puzzle puzzle = (Puzzle)parent.getItemAtPosition(position);
+			intent.putExtra("com.SolriLor.Puzzle", puzzle.PuzzleID);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		});
