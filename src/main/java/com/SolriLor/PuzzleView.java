@@ -348,15 +348,15 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         float boardSize = metrics.widthPixels + 95 * metrics.density;
-        float screenWidth = metrics.heightPixels - getStatusBarHeight();
+        float screenHeight = metrics.heightPixels - getStatusBarHeight();
 
         float finalVisibleScreenHeight;
         TypedValue tv = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-            finalVisibleScreenHeight = screenWidth - TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
+            finalVisibleScreenHeight = screenHeight - TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
         }
         else {
-            finalVisibleScreenHeight = screenWidth;
+            finalVisibleScreenHeight = screenHeight;
         }
 
         finalVisibleScreenHeight -= 50 * metrics.density;    //button size
@@ -376,7 +376,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
             View puzzle_rating_graph = findViewById(R.id.puzzle_rating_graph);
             ConstraintLayout.LayoutParams graphParams = (ConstraintLayout.LayoutParams)puzzle_rating_graph.getLayoutParams();
-            graphParams.topToBottom = -1;   //ConstraintLayout.LayoutParams.UNSET
+            graphParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             graphParams.height = (int)(200*metrics.density);
             puzzle_rating_graph.setLayoutParams(graphParams);
         }
@@ -532,18 +532,18 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         HideSelectedTiles();
 
         if (moveCorrectImageView != null) {
-            final AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveCorrectImageView.startAnimation(scaleAnim);
+            final AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveCorrectImageView.startAnimation(fadeOut);
         }
         if (moveIncorrectImageView != null) {
-            final AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveIncorrectImageView.startAnimation(scaleAnim);
+            final AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveIncorrectImageView.startAnimation(fadeOut);
         }
 
         if (hintArrow != null) {
@@ -731,7 +731,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             move.EndColumn = currentPuzzle.Solution.charAt(i + 2) - 'a';
             move.EndRow = currentPuzzle.Solution.charAt(i + 3) - '1';
 
-            move.PieceType_2 = mainBoard.piecePositions[move.StartColumn][move.StartRow].Type;
+            move.MovedPieceType = mainBoard.piecePositions[move.StartColumn][move.StartRow].Type;
             Piece p = mainBoard.piecePositions[move.EndColumn][move.EndRow];
             if (p != null) {
                 move.IsCapturing = true;
@@ -740,7 +740,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 move.CapturedPieceColumn = p.Col;
             }
 
-            if (move.PieceType_2 == PieceType.King) {
+            if (move.MovedPieceType == PieceType.King) {
                 if (Math.abs(move.StartColumn - move.EndColumn) > 1) {
                     if (move.EndColumn == 6) {
                         move.CastleKingside = true;
@@ -750,7 +750,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
             }
 
-            if (move.PieceType_2 == PieceType.Pawn) {
+            if (move.MovedPieceType == PieceType.Pawn) {
                 if (!move.IsCapturing) {
                     if (move.StartColumn != move.EndColumn) {
                         move.EnPassant = true;
@@ -768,7 +768,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
             }
 
-            if (move.PieceType_2 == PieceType.Pawn) {
+            if (move.MovedPieceType == PieceType.Pawn) {
                 if (move.EndRow == 0 || move.EndRow == 7) {
                     move.IsPromoting = true;
 
@@ -1155,7 +1155,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
 
                 if (p.Row == 3 && lastMove != null) {
-                    if (lastMove.PieceType_2 == PieceType.Pawn) {
+                    if (lastMove.MovedPieceType == PieceType.Pawn) {
                         if (lastMove.StartRow == 1 && lastMove.EndRow == 3) {      //lastMove is White Pawn moving two rows
                             if (lastMove.EndColumn == p.Col + 1) {
                                 Move m = new Move(PieceType.Pawn, p.IsBlack, p.Col, p.Row, p.Col + 1, 2);
@@ -1218,7 +1218,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 }
 
                 if (p.Row == 4 && lastMove != null) {
-                    if (lastMove.PieceType_2 == PieceType.Pawn) {
+                    if (lastMove.MovedPieceType == PieceType.Pawn) {
                         if (lastMove.StartRow == 6 && lastMove.EndRow == 4) {      //lastMove is Black Pawn moving two rows
                             if (lastMove.EndColumn == p.Col + 1) {
                                 Move m = new Move(PieceType.Pawn, p.IsBlack, p.Col, p.Row, p.Col + 1, 5);
@@ -1275,10 +1275,10 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                 boolean rightRookMoved = !(p.IsBlack ? b.puzzle.BlackCanCastleKingSide : b.puzzle.WhiteCanCastleKingSide);
                 for (Move m : allMoves) {
                     if (m.IsBlack == p.IsBlack) {
-                        if (m.PieceType_2 == PieceType.King) {
+                        if (m.MovedPieceType == PieceType.King) {
                             kingMoved = true;
                             break;
-                        } else if (m.PieceType_2 == PieceType.Rook) {
+                        } else if (m.MovedPieceType == PieceType.Rook) {
                             if (!m.IsBlack && m.StartRow == 0) {
                                 if (m.StartColumn == 0) {
                                     leftRookMoved = true;
@@ -1303,9 +1303,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                             if (b.piecePositions[6][p.Row] == null) {
                                 Move castle = new Move(p.Type, p.IsBlack, p.Col, p.Row, 5, p.Row);
                                 Board testBoard = CreateTrialBoard(b, castle);
-                                ArrayList<Move> allMoves2 = new ArrayList<>(allMoves);
-                                allMoves2.add(castle);
-                                CheckType check = DetectCheck(testBoard, allMoves2, castle, !castle.IsBlack, false);
+                                ArrayList<Move> trialMoves = new ArrayList<>(allMoves);
+                                trialMoves.add(castle);
+                                CheckType check = DetectCheck(testBoard, trialMoves, castle, !castle.IsBlack, false);
                                 if (check == CheckType.None) {
                                     castle = new Move(p.Type, p.IsBlack, 4, p.Row, 6, p.Row);
                                     castle.CastleKingside = true;
@@ -1324,9 +1324,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
                                 if (b.piecePositions[1][p.Row] == null) {
                                     Move castle = new Move(p.Type, p.IsBlack, p.Col, p.Row, 3, p.Row);
                                     Board testBoard = CreateTrialBoard(b, castle);
-                                    ArrayList<Move> allMoves2 = new ArrayList<>(allMoves);
-                                    allMoves2.add(castle);
-                                    CheckType check = DetectCheck(testBoard, allMoves2, castle, !castle.IsBlack, false);
+                                    ArrayList<Move> trialMoves = new ArrayList<>(allMoves);
+                                    trialMoves.add(castle);
+                                    CheckType check = DetectCheck(testBoard, trialMoves, castle, !castle.IsBlack, false);
                                     if (check == CheckType.None) {
                                         castle = new Move(p.Type, p.IsBlack, 4, p.Row, 2, p.Row);
                                         castle.CastleQueenside = true;
@@ -1344,9 +1344,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             for (int i = 0; i < moves.size(); i++) {
                 Move m = moves.get(i);
                 Board testBoard = CreateTrialBoard(b, m);
-                ArrayList<Move> allMoves2 = new ArrayList<>(allMoves);
-                allMoves2.add(m);
-                CheckType check = DetectCheck(testBoard, allMoves2, m, !m.IsBlack, false);
+                ArrayList<Move> trialMoves = new ArrayList<>(allMoves);
+                trialMoves.add(m);
+                CheckType check = DetectCheck(testBoard, trialMoves, m, !m.IsBlack, false);
                 if (check != CheckType.None) {
                     moves.remove(i);
                     i--;
@@ -1760,9 +1760,9 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
     private void AnimatedLastMoveComplete() {
         if (animatedLatestMoveCapturedPieceView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(0, 0);
-            scaleAnim.setDuration(0);
-            animatedLatestMoveCapturedPieceView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(0, 0);
+            fadeOut.setDuration(0);
+            animatedLatestMoveCapturedPieceView.startAnimation(fadeOut);
             animatedLatestMoveCapturedPieceView.setVisibility(View.GONE);
         }
         IsBoardInteractionFrozen = false;
@@ -1876,7 +1876,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         String text = game.PlayerIsWhite ? "White to move" : "Black to move";
         titleTextView.setText(text);
         Drawable kingIcon = AppCompatResources.getDrawable(
-                game.PlayerIsWhite ? getApplicationContext() : getApplicationContext(),
+                getApplicationContext(),
                 game.PlayerIsWhite ? R.drawable.puzzle_title_king_white_icon : R.drawable.puzzle_title_king_black_icon);
         titleTextView.setCompoundDrawablesWithIntrinsicBounds(kingIcon, null, null, null);
 
@@ -2033,22 +2033,22 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
             moveAnimation.setFillAfter(true);
             set.addAnimation(moveAnimation);
 
-            AlphaAnimation scaleAnim = new AlphaAnimation(0, 1);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setStartOffset(pieceMoveAnimationDuration);
-            scaleAnim.setDuration(10);
-            set.addAnimation(scaleAnim);
+            AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setFillEnabled(true);
+            fadeIn.setFillAfter(true);
+            fadeIn.setStartOffset(pieceMoveAnimationDuration);
+            fadeIn.setDuration(10);
+            set.addAnimation(fadeIn);
 
             moveCorrectImageView.startAnimation(set);
 
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
-                AlphaAnimation scaleAnim1 = new AlphaAnimation(1, 0);
-                scaleAnim1.setFillEnabled(true);
-                scaleAnim1.setFillAfter(true);
-                scaleAnim1.setDuration(0);
-                moveCorrectImageView.startAnimation(scaleAnim1);
+                AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+                fadeOut.setFillEnabled(true);
+                fadeOut.setFillAfter(true);
+                fadeOut.setDuration(0);
+                moveCorrectImageView.startAnimation(fadeOut);
             }, moveCorrectDisplayDuration + pieceMoveAnimationDuration);
         }
 
@@ -2117,13 +2117,13 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         moveAnimation.setFillAfter(true);
         set.addAnimation(moveAnimation);
 
-        AlphaAnimation scaleAnim = new AlphaAnimation(0, 1);
-        scaleAnim.setFillEnabled(true);
-        scaleAnim.setFillBefore(true);
-        scaleAnim.setFillAfter(true);
-        scaleAnim.setStartOffset(pieceMoveAnimationDuration);
-        scaleAnim.setDuration(10);
-        set.addAnimation(scaleAnim);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setFillEnabled(true);
+        fadeIn.setFillBefore(true);
+        fadeIn.setFillAfter(true);
+        fadeIn.setStartOffset(pieceMoveAnimationDuration);
+        fadeIn.setDuration(10);
+        set.addAnimation(fadeIn);
 
         moveIncorrectImageView.startAnimation(set);
         moveIncorrectImageView.setVisibility(View.VISIBLE);
@@ -2182,14 +2182,14 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         MainActivity.AddPuzzleToMasterList(currentPuzzle);
 
         PuzzleViewGraphView graphView = findViewById(R.id.puzzle_rating_graph);
-        graphView.AddSolvedPuzzled(currentPuzzle);
+        graphView.AddSolvedPuzzle(currentPuzzle);
     }
 
     private void IndicatePuzzleSolvedCorrectly(long startOffset) {
         TextView titleTextView = findViewById(R.id.solvedCorrectTitleTextView);
         titleTextView.setText(currentPuzzle.WasSolvedCorrectly ? "Correct!" : "Solved");
         Drawable solvedIcon = AppCompatResources.getDrawable(
-                currentPuzzle.WasSolvedCorrectly ? getApplicationContext() : getApplicationContext(),
+                getApplicationContext(),
                 currentPuzzle.WasSolvedCorrectly ? R.drawable.puzzle_title_correct_icon : R.drawable.puzzle_title_completed_icon);
         titleTextView.setCompoundDrawablesWithIntrinsicBounds(solvedIcon, null, null, null);
 
@@ -2438,11 +2438,11 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
     public void OnHintClicked(View v) {
         if (tentativeMove != null) {
             if (moveIncorrectImageView != null) {
-                AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-                scaleAnim.setFillEnabled(true);
-                scaleAnim.setFillAfter(true);
-                scaleAnim.setDuration(0);
-                moveIncorrectImageView.startAnimation(scaleAnim);
+                AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+                fadeOut.setFillEnabled(true);
+                fadeOut.setFillAfter(true);
+                fadeOut.setDuration(0);
+                moveIncorrectImageView.startAnimation(fadeOut);
             }
 
             // Revert the incorrect move and try again.
@@ -2516,19 +2516,19 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
         }
 
         if (moveIncorrectImageView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveIncorrectImageView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveIncorrectImageView.startAnimation(fadeOut);
         }
 
         if (moveCorrectImageView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveCorrectImageView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveCorrectImageView.startAnimation(fadeOut);
         }
 
         UpdateVisibilityOfUnratedGlow(true);
@@ -2667,11 +2667,11 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
     public void OnRetryPuzzleButtonClicked(View v) {
         if (moveIncorrectImageView != null) {
-            AlphaAnimation scaleAnim = new AlphaAnimation(1, 0);
-            scaleAnim.setFillEnabled(true);
-            scaleAnim.setFillAfter(true);
-            scaleAnim.setDuration(0);
-            moveIncorrectImageView.startAnimation(scaleAnim);
+            AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setFillEnabled(true);
+            fadeOut.setFillAfter(true);
+            fadeOut.setDuration(0);
+            moveIncorrectImageView.startAnimation(fadeOut);
         }
 
         if (tentativeMove != null) {
@@ -2722,7 +2722,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
     }
 
     @Override
-    public void onBestMoveFound(int searchID, String bestMove, String ponderMove, String searchInfo) {
+    public void onBestMoveFound(int searchID, String bestMove, String pvs, String scores) {
         if (searchID != currentEngineSearchId || !isExploringMoves) {
             return;
         }
@@ -2737,7 +2737,7 @@ public class PuzzleView extends AppCompatActivity implements GUIInterface {
 
             Piece p = mainBoard.piecePositions[moveRepresentation.StartColumn][moveRepresentation.StartRow];
             if (p != null) {
-                moveRepresentation.PieceType_2 = p.Type;
+                moveRepresentation.MovedPieceType = p.Type;
                 moveRepresentation.IsBlack = p.IsBlack;
 
                 this.ShowArrowForMove(moveRepresentation);
