@@ -52,13 +52,13 @@ public class ChatView extends AppCompatActivity {
 		{
 			switch (intent.getAction())
 			{
-				case "SolriLorBase.custom.intent.SYNCGAMES_STARTED":
+				case SyncGames.SYNCGAMES_STARTED:
 					syncGameProgress.setVisibility(View.VISIBLE);
 					break;
-				case "SolriLorBase.custom.intent.SYNCGAMES_ERROR":
+				case SyncGames.SYNCGAMES_ERROR:
 					syncGameProgress.setVisibility(View.INVISIBLE);
 					break;
-				case "SolriLorBase.custom.intent.SYNCGAMES_COMPLETED":
+				case SyncGames.SYNCGAMES_COMPLETED:
 					syncGameProgress.setVisibility(View.INVISIBLE);
 
 					Bundle movesBundle = intent.getExtras();
@@ -150,9 +150,9 @@ public class ChatView extends AppCompatActivity {
 		MainActivity.SaveGameToStorage(getApplicationContext(), game);
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("SolriLorBase.custom.intent.SYNCGAMES_STARTED");
-		filter.addAction("SolriLorBase.custom.intent.SYNCGAMES_ERROR");
-		filter.addAction("SolriLorBase.custom.intent.SYNCGAMES_COMPLETED");
+		filter.addAction(SyncGames.SYNCGAMES_STARTED);
+		filter.addAction(SyncGames.SYNCGAMES_ERROR);
+		filter.addAction(SyncGames.SYNCGAMES_COMPLETED);
 		ContextCompat.registerReceiver(this, syncGamesReceiver, filter,
 				ContextCompat.RECEIVER_NOT_EXPORTED);
 	}

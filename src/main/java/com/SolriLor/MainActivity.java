@@ -140,10 +140,10 @@ public class MainActivity extends AppCompatActivity {
 		}
 
 		IntentFilter syncGamesUpdateFilter = new IntentFilter();
-		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_STARTED");
-		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_STARTEDALL");
-		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_ERROR");
-		syncGamesUpdateFilter.addAction("SolriLorBase.custom.intent.SYNCGAMES_COMPLETED");
+		syncGamesUpdateFilter.addAction(SyncGames.SYNCGAMES_STARTED);
+		syncGamesUpdateFilter.addAction(SyncGames.SYNCGAMES_STARTEDALL);
+		syncGamesUpdateFilter.addAction(SyncGames.SYNCGAMES_ERROR);
+		syncGamesUpdateFilter.addAction(SyncGames.SYNCGAMES_COMPLETED);
 		ContextCompat.registerReceiver(this, syncGamesReceiver, syncGamesUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		// If the user is logged in, has enabled push notifications, but has
@@ -223,11 +223,11 @@ public class MainActivity extends AppCompatActivity {
 
 			serverErrorMessageDetected = false;
 
-			if (action.equals("SolriLorBase.custom.intent.SYNCGAMES_STARTED")) {
+			if (action.equals(SyncGames.SYNCGAMES_STARTED)) {
 				ShowGamesLoadingIndicators();
-			} else if (action.equals("SolriLorBase.custom.intent.SYNCGAMES_STARTEDALL")) {
+			} else if (action.equals(SyncGames.SYNCGAMES_STARTEDALL)) {
 				binding.refreshingallgamesview.getRoot().setVisibility(View.VISIBLE);
-			} else if (action.equals("SolriLorBase.custom.intent.SYNCGAMES_ERROR")) {
+			} else if (action.equals(SyncGames.SYNCGAMES_ERROR)) {
 				HideGamesLoadingIndicators();
 
 				Bundle extras = intent.getExtras();
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
 				else {
 					Toast.makeText(getApplicationContext(),"Unable to refresh your games.  Please restart.", Toast.LENGTH_LONG).show();
 				}
-			} else if (action.equals("SolriLorBase.custom.intent.SYNCGAMES_COMPLETED")) {
+			} else if (action.equals(SyncGames.SYNCGAMES_COMPLETED)) {
 				Bundle extras = intent.getExtras();
 
 				if (extras.containsKey(SyncGames.SYNC_GAMEOVER_MESSAGES)) {

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.SolriLor.MainActivity;
 import com.SolriLor.R;
 import com.SolriLor.SettingsDatabase;
+import com.SolriLor.SyncGames;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -101,7 +102,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 			notificationManager.notify(1, notification); // a fixed id, so each new notification replaces the previous one
 
 			Intent i = new Intent();
-			i.setAction("SolriLorBase.custom.intent.SYNCGAMES_UPDATEREQUEST");
+			i.setAction(SyncGames.SYNCGAMES_UPDATEREQUEST);
 			sendBroadcast(i);
 		}
 	}
