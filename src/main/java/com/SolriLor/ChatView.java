@@ -188,7 +188,7 @@ public class ChatView extends AppCompatActivity {
     private void SetResultSoThatGameViewRefreshes()
     {
     	// Result code the calling game view checks to reload the game
-    	setResult(14);
+    	setResult(MainActivity.RESULT_REFRESHNEEDED);
     }
 
     private void RefreshDueToOpponentChat()

@@ -380,8 +380,8 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
-            if (resultCode == 14) {
+        if (requestCode == MainActivity.CHAT_VIEW) {
+            if (resultCode == MainActivity.RESULT_REFRESHNEEDED) {
                 LoadGame();
             } else {
                 UpdateUnreadChatIndicator();
@@ -1999,14 +1999,14 @@ public class GameView extends AppCompatActivity implements GUIInterface {
     private void OnChatButtonClicked() {
         Intent intent = new Intent(this, ChatView.class);
         intent.putExtra("com.SolriLor.Game", masterGame.ID);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, MainActivity.CHAT_VIEW);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     private void OnNotesButtonClicked() {
         Intent intent = new Intent(this, NotesView.class);
         intent.putExtra("com.SolriLor.Game", masterGame.ID);
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, MainActivity.NOTES_VIEW);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -2016,7 +2016,7 @@ public class GameView extends AppCompatActivity implements GUIInterface {
         intent.putExtra("com.SolriLor.Opponent", game.IsVsComputer() ? "_computer_" : game.GetOpponentName());
         intent.putExtra("com.SolriLor.Game", masterGame.ID);
         intent.putExtra("com.SolriLor.DecrementMoveIndex", currentDecrementingMoveIndex);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, MainActivity.SHOW_HEADTOHEAD);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
