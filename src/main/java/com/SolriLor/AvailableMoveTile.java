@@ -16,7 +16,7 @@ public class AvailableMoveTile extends ImageView {
     public AvailableMoveTile(Context context, float tileSize) {
         super(context);
         setImageResource(R.drawable.availablemove);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int i = (int) tileSize;
         params.width = i;
         params.height = i;
