@@ -62,11 +62,11 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     }
 
     private void AsyncSubmitRegistration() {
-        long LOW32BITS = new Date().getTime();
+        long currentTime = new Date().getTime();
 
-        String SubmitRegistrationPage = String.format(SubmitRegistrationRestFormat, this.Username, this.Password , this.registrationId, LOW32BITS);
+        String submitRegistrationUrl = String.format(SubmitRegistrationRestFormat, this.Username, this.Password , this.registrationId, currentTime);
 
-        String response = GetUrl(SubmitRegistrationPage);
+        String response = GetUrl(submitRegistrationUrl);
 
         if(response.startsWith("<Success")) {
             SettingsDatabase db;

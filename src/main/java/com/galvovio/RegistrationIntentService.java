@@ -68,10 +68,10 @@ public class RegistrationIntentService extends IntentService {
     }
 
     private void AsyncSubmitRegistration() {
-        long LOW32BITS = new Date().getTime();
-        String SubmitRegistrationPage = String.format(SubmitRegistrationRestFormat, this.Username, this.Password , this.registrationId, LOW32BITS);
+        long currentTime = new Date().getTime();
+        String submitRegistrationUrl = String.format(SubmitRegistrationRestFormat, this.Username, this.Password , this.registrationId, currentTime);
 
-        String response = GetUrl(SubmitRegistrationPage);
+        String response = GetUrl(submitRegistrationUrl);
 
         if(response.startsWith("<Success")) {
             SettingsDatabase db;
