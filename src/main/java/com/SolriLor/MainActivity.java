@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Create the notification channel
-			NotificationChannel notificationChannel = new NotificationChannel("solrilor_notification_channel",
+			NotificationChannel notificationChannel = new NotificationChannel(RegistrationIntentService.NOTIFICATION_CHANNEL_ID,
 							"Chess Notifications",
 							NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
 		playIntent = new Intent(this, MainActivity.class);
 		contentIntent = PendingIntent.getActivity(this, 0, playIntent, PendingIntent.FLAG_IMMUTABLE);
 
-		notificationBuilder = new NotificationCompat.Builder(this, "solrilor_notification_channel");
+		notificationBuilder = new NotificationCompat.Builder(this, RegistrationIntentService.NOTIFICATION_CHANNEL_ID);
 		notificationBuilder.setAutoCancel(false);
 		notificationBuilder.setTicker(getResources().getString(R.string.app_name) + ": " + tickerText);
 

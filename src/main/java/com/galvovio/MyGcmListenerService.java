@@ -48,8 +48,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 			// Create the NotificationChannel
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            String CHANNEL_ID = "solrilor_notification_channel";
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID,"Chess Notifications",importance);
+            NotificationChannel mChannel = new NotificationChannel(RegistrationIntentService.NOTIFICATION_CHANNEL_ID,"Chess Notifications",importance);
             mChannel.setDescription("Chess By Post Notifications Channel");
 
             notificationManager.createNotificationChannel(mChannel);
@@ -69,7 +68,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-			Notification.Builder builder = new Notification.Builder(this, CHANNEL_ID);
+			Notification.Builder builder = new Notification.Builder(this, RegistrationIntentService.NOTIFICATION_CHANNEL_ID);
 
 			builder.setAutoCancel(false);
 			builder.setTicker(this.getResources().getString(R.string.app_name)+": "+movecount);
@@ -99,7 +98,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 v.vibrate(ve);
             }
 
-			notificationManager.notify(1, notification); // a fixed id, so each new notification replaces the previous one
+			notificationManager.notify(RegistrationIntentService.NOTIFICATION_ID, notification); // a fixed id, so each new notification replaces the previous one
 
 			Intent i = new Intent();
 			i.setAction(SyncGames.SYNCGAMES_UPDATEREQUEST);

@@ -78,7 +78,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             Log.d(TAG, "FCM token was successfully registered with server.");
 
             Intent i = new Intent();
-            i.setAction("REGISTRATION_COMPLETE");
+            i.setAction(REGISTRATION_COMPLETE);
             sendBroadcast(i);
         }
         else
@@ -86,7 +86,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             Log.d(TAG, "Push registration failed to query the server with the new ID");
 
             Intent i = new Intent();
-            i.setAction("REGISTRATION_FAILED");
+            i.setAction(REGISTRATION_FAILED);
             sendBroadcast(i);
         }
     }
