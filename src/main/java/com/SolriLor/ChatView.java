@@ -346,10 +346,10 @@ public class ChatView extends AppCompatActivity {
 			BufferedInputStream bis = new BufferedInputStream(is);
 
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-			byte[] baf = new byte[50];
+			byte[] buffer = new byte[50];
 			int current = 0;
-			while ((current = bis.read(baf, 0, baf.length)) != -1)
-				byteArrayOutputStream.write(baf, 0, current);
+			while ((current = bis.read(buffer, 0, buffer.length)) != -1)
+				byteArrayOutputStream.write(buffer, 0, current);
 
 			InternetErrorDetected = false;
 			return byteArrayOutputStream.toString();

@@ -105,13 +105,13 @@ public class RegistrationIntentService extends IntentService {
 
         try (InputStream content = new URL(UrlQuery).openConnection().getInputStream()) {
             BufferedInputStream bufferinstream = new BufferedInputStream(content);
-            ByteArrayOutputStream baf = new ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             // Read data from socket until connection is closed
             while ((DataLen = bufferinstream.read(data, 0, MAX_BUFFER_SIZE)) != -1) // If we hit the last buffer this could return anything up to the maximum buffer size, or in fact 0 and we would still keep going until reading -1.
-                baf.write(data, 0, DataLen);
+                out.write(data, 0, DataLen);
 
-            p = baf.toString();
+            p = out.toString();
         }
         catch(Exception e) {
             // an empty response is treated as a failure by the caller
