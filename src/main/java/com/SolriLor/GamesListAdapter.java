@@ -35,7 +35,7 @@ public class GamesListAdapter extends ArrayAdapter<Game> {
 			TextView bt = (TextView) v.findViewById(R.id.bottomtext);
 			TextView btRed = (TextView) v.findViewById(R.id.bottomtextred);
 			TextView rt = (TextView) v.findViewById(R.id.rankedtext);
-			View cvCIV = v.findViewById(R.id.gamerowchatindicator);
+			View chatIndicator = v.findViewById(R.id.gamerowchatindicator);
 			
 			if (tt != null) {
 				if(o.GameOver){
@@ -207,11 +207,11 @@ public class GamesListAdapter extends ArrayAdapter<Game> {
 					rt.setText("");
 			}
 			
-			if(cvCIV != null){
+			if(chatIndicator != null){
 				if(o.LastMessageViewedIndex < (o.Messages.size() - 1))
-					cvCIV.setVisibility(View.VISIBLE);
+					chatIndicator.setVisibility(View.VISIBLE);
 				else
-					cvCIV.setVisibility(View.GONE);
+					chatIndicator.setVisibility(View.GONE);
 			}
 		}
 		return v;

@@ -32,13 +32,13 @@ public class GamesListAdapterFinished extends ArrayAdapter<Game> {
 		Game o = games.get(position);
 		if (o != null) 
 		{
-			ImageView cvWI = (ImageView) v.findViewById(R.id.winicon);
-			ImageView cvLI = (ImageView) v.findViewById(R.id.loseicon);
+			ImageView winIcon = (ImageView) v.findViewById(R.id.winicon);
+			ImageView loseIcon = (ImageView) v.findViewById(R.id.loseicon);
 			TextView tt = (TextView) v.findViewById(R.id.toptext);
 			TextView bt = (TextView) v.findViewById(R.id.bottomtext);
 			TextView rt = (TextView) v.findViewById(R.id.rankedtext);
-			RelativeLayout cvFGRL = (RelativeLayout) v.findViewById(R.id.finishedgamerowlayout);
-			View cvCIV = v.findViewById(R.id.gamerowchatindicator);
+			RelativeLayout finishedGameRowLayout = (RelativeLayout) v.findViewById(R.id.finishedgamerowlayout);
+			View chatIndicator = v.findViewById(R.id.gamerowchatindicator);
 			
 			if (tt != null) {
 				Move lm = o.GetLastMove();
@@ -49,32 +49,32 @@ public class GamesListAdapterFinished extends ArrayAdapter<Game> {
 						if(lm.IsBlack)
 						{
 							tt.setText("Black won!");
-			                cvWI.setVisibility(View.GONE);
-			                cvLI.setVisibility(View.GONE);
-			                cvFGRL.setGravity(Gravity.CENTER_HORIZONTAL);
+			                winIcon.setVisibility(View.GONE);
+			                loseIcon.setVisibility(View.GONE);
+			                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 						}
 						else
 						{
 							tt.setText("White won!");
-			                cvWI.setVisibility(View.GONE);
-			                cvLI.setVisibility(View.GONE);
-			                cvFGRL.setGravity(Gravity.CENTER_HORIZONTAL);
+			                winIcon.setVisibility(View.GONE);
+			                loseIcon.setVisibility(View.GONE);
+			                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 						}
 					}
 					else if((o.PlayerIsWhite && lm.IsBlack)
 							|| (!o.PlayerIsWhite && !lm.IsBlack))
 					{
 						tt.setText("You lost to " + o.GetOpponentName());
-		                cvWI.setVisibility(View.GONE);
-		                cvLI.setVisibility(View.VISIBLE);
-		                cvFGRL.setGravity(Gravity.LEFT);
+		                winIcon.setVisibility(View.GONE);
+		                loseIcon.setVisibility(View.VISIBLE);
+		                finishedGameRowLayout.setGravity(Gravity.LEFT);
 					}
 					else
 					{
 						tt.setText("You beat " + o.GetOpponentName());
-		                cvWI.setVisibility(View.VISIBLE);
-		                cvLI.setVisibility(View.GONE);
-		                cvFGRL.setGravity(Gravity.RIGHT);
+		                winIcon.setVisibility(View.VISIBLE);
+		                loseIcon.setVisibility(View.GONE);
+		                finishedGameRowLayout.setGravity(Gravity.RIGHT);
 					}					
 				}
 				else if(lm != null && lm.Resign)
@@ -84,32 +84,32 @@ public class GamesListAdapterFinished extends ArrayAdapter<Game> {
 						if(lm.IsBlack)
 						{
 							tt.setText("White won!");
-			                cvWI.setVisibility(View.VISIBLE);
-			                cvLI.setVisibility(View.GONE);
-			                cvFGRL.setGravity(Gravity.RIGHT);
+			                winIcon.setVisibility(View.VISIBLE);
+			                loseIcon.setVisibility(View.GONE);
+			                finishedGameRowLayout.setGravity(Gravity.RIGHT);
 						}
 						else
 						{
 							tt.setText("Black won!");
-			                cvWI.setVisibility(View.GONE);
-			                cvLI.setVisibility(View.VISIBLE);
-			                cvFGRL.setGravity(Gravity.LEFT);
+			                winIcon.setVisibility(View.GONE);
+			                loseIcon.setVisibility(View.VISIBLE);
+			                finishedGameRowLayout.setGravity(Gravity.LEFT);
 						}
 					}
 					else if((o.PlayerIsWhite && lm.IsBlack)
 							|| (!o.PlayerIsWhite && !lm.IsBlack))
 					{
 						tt.setText("You beat " + o.GetOpponentName());
-		                cvWI.setVisibility(View.VISIBLE);
-		                cvLI.setVisibility(View.GONE);
-		                cvFGRL.setGravity(Gravity.RIGHT);
+		                winIcon.setVisibility(View.VISIBLE);
+		                loseIcon.setVisibility(View.GONE);
+		                finishedGameRowLayout.setGravity(Gravity.RIGHT);
 					}
 					else
 					{
 						tt.setText("You lost to " + o.GetOpponentName());
-		                cvWI.setVisibility(View.GONE);
-		                cvLI.setVisibility(View.VISIBLE);
-		                cvFGRL.setGravity(Gravity.LEFT);
+		                winIcon.setVisibility(View.GONE);
+		                loseIcon.setVisibility(View.VISIBLE);
+		                finishedGameRowLayout.setGravity(Gravity.LEFT);
 					}					
 				}
 				else if(lm != null && lm.DrawAccepted)
@@ -117,16 +117,16 @@ public class GamesListAdapterFinished extends ArrayAdapter<Game> {
 					if(o.GameType == GameType.Local)
 					{
 						tt.setText("Hand-off Game Draw");
-		                cvWI.setVisibility(View.GONE);
-		                cvLI.setVisibility(View.GONE);
-		                cvFGRL.setGravity(Gravity.CENTER_HORIZONTAL);
+		                winIcon.setVisibility(View.GONE);
+		                loseIcon.setVisibility(View.GONE);
+		                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 					}
 					else
 					{
 						tt.setText("Draw game with " + o.GetOpponentName());
-		                cvWI.setVisibility(View.GONE);
-		                cvLI.setVisibility(View.GONE);
-		                cvFGRL.setGravity(Gravity.CENTER_HORIZONTAL);
+		                winIcon.setVisibility(View.GONE);
+		                loseIcon.setVisibility(View.GONE);
+		                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 					}					
 				}
 				else if(lm != null && lm.Stalemate)
@@ -134,24 +134,24 @@ public class GamesListAdapterFinished extends ArrayAdapter<Game> {
 					if(o.GameType == GameType.Local)
 					{
 						tt.setText("Hand-off Stalemate");
-		                cvWI.setVisibility(View.GONE);
-		                cvLI.setVisibility(View.GONE);
-		                cvFGRL.setGravity(Gravity.CENTER_HORIZONTAL);
+		                winIcon.setVisibility(View.GONE);
+		                loseIcon.setVisibility(View.GONE);
+		                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 					}
 					else
 					{
 						tt.setText("Stalemate with " + o.GetOpponentName());
-		                cvWI.setVisibility(View.GONE);
-		                cvLI.setVisibility(View.GONE);
-		                cvFGRL.setGravity(Gravity.CENTER_HORIZONTAL);
+		                winIcon.setVisibility(View.GONE);
+		                loseIcon.setVisibility(View.GONE);
+		                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 					}					
 				}
 				else if(o.Rejected)
 				{
 					tt.setText("Rejected challenge");
-	                cvWI.setVisibility(View.GONE);
-	                cvLI.setVisibility(View.GONE);
-	                cvFGRL.setGravity(Gravity.CENTER_HORIZONTAL);
+	                winIcon.setVisibility(View.GONE);
+	                loseIcon.setVisibility(View.GONE);
+	                finishedGameRowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 				}
 			}
 			
@@ -214,11 +214,11 @@ public class GamesListAdapterFinished extends ArrayAdapter<Game> {
 					rt.setText("");
 			}
 			
-			if(cvCIV != null){
+			if(chatIndicator != null){
 				if(o.LastMessageViewedIndex < (o.Messages.size() - 1))
-					cvCIV.setVisibility(View.VISIBLE);
+					chatIndicator.setVisibility(View.VISIBLE);
 				else
-					cvCIV.setVisibility(View.GONE);
+					chatIndicator.setVisibility(View.GONE);
 			}
 		}
 		

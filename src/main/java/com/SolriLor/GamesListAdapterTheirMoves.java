@@ -36,7 +36,7 @@ public class GamesListAdapterTheirMoves extends ArrayAdapter<Game> {
 			TextView bt = (TextView) v.findViewById(R.id.bottomtext);
 			TextView btRed = (TextView) v.findViewById(R.id.bottomtextred);
 			TextView rt = (TextView) v.findViewById(R.id.rankedtext);
-			View cvCIV = v.findViewById(R.id.gamerowchatindicator);
+			View chatIndicator = v.findViewById(R.id.gamerowchatindicator);
 			
 			if (tt != null) {
 				if(o.GameOver){
@@ -199,11 +199,11 @@ public class GamesListAdapterTheirMoves extends ArrayAdapter<Game> {
 					rt.setText("");
 			}
 			
-			if(cvCIV != null){
+			if(chatIndicator != null){
 				if(o.LastMessageViewedIndex < (o.Messages.size() - 1))
-					cvCIV.setVisibility(View.VISIBLE);
+					chatIndicator.setVisibility(View.VISIBLE);
 				else
-					cvCIV.setVisibility(View.GONE);
+					chatIndicator.setVisibility(View.GONE);
 			}
 		}
 		return v;
