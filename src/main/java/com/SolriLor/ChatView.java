@@ -52,13 +52,13 @@ public class ChatView extends AppCompatActivity {
 		{
 			switch (intent.getAction())
 			{
-				case "SolriLorBase.custom.intent.SYNCGAMES_STARTED":
+				case SyncGames.SYNCGAMES_STARTED:
 					syncGameProgress.setVisibility(View.VISIBLE);
 					break;
-				case "SolriLorBase.custom.intent.SYNCGAMES_ERROR":
+				case SyncGames.SYNCGAMES_ERROR:
 					syncGameProgress.setVisibility(View.INVISIBLE);
 					break;
-				case "SolriLorBase.custom.intent.SYNCGAMES_COMPLETED":
+				case SyncGames.SYNCGAMES_COMPLETED:
 					syncGameProgress.setVisibility(View.INVISIBLE);
 
 					Bundle movesBundle = intent.getExtras();
@@ -150,9 +150,9 @@ public class ChatView extends AppCompatActivity {
 		MainActivity.SaveGameToStorage(getApplicationContext(), game);
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("SolriLorBase.custom.intent.SYNCGAMES_STARTED");
-		filter.addAction("SolriLorBase.custom.intent.SYNCGAMES_ERROR");
-		filter.addAction("SolriLorBase.custom.intent.SYNCGAMES_COMPLETED");
+		filter.addAction(SyncGames.SYNCGAMES_STARTED);
+		filter.addAction(SyncGames.SYNCGAMES_ERROR);
+		filter.addAction(SyncGames.SYNCGAMES_COMPLETED);
 		ContextCompat.registerReceiver(this, syncGamesReceiver, filter,
 				ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
@@ -188,7 +188,7 @@ public class ChatView extends AppCompatActivity {
     private void SetResultSoThatGameViewRefreshes()
     {
     	// Result code the calling game view checks to reload the game
-    	setResult(14);
+    	setResult(MainActivity.RESULT_REFRESHNEEDED);
     }
 
     private void RefreshDueToOpponentChat()
@@ -346,10 +346,10 @@ public class ChatView extends AppCompatActivity {
 			BufferedInputStream bis = new BufferedInputStream(is);
 
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-			byte[] baf = new byte[50];
+			byte[] buffer = new byte[50];
 			int current = 0;
-			while ((current = bis.read(baf, 0, baf.length)) != -1)
-				byteArrayOutputStream.write(baf, 0, current);
+			while ((current = bis.read(buffer, 0, buffer.length)) != -1)
+				byteArrayOutputStream.write(buffer, 0, current);
 
 			InternetErrorDetected = false;
 			return byteArrayOutputStream.toString();

@@ -62,11 +62,11 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     }
 
     private void AsyncSubmitRegistration() {
-        long LOW32BITS = new Date().getTime();
+        long currentTime = new Date().getTime();
 
-        String SubmitRegistrationPage = String.format(SubmitRegistrationRestFormat, this.Username, this.Password , this.registrationId, LOW32BITS);
+        String submitRegistrationUrl = String.format(SubmitRegistrationRestFormat, this.Username, this.Password , this.registrationId, currentTime);
 
-        String response = GetUrl(SubmitRegistrationPage);
+        String response = GetUrl(submitRegistrationUrl);
 
         if(response.startsWith("<Success")) {
             SettingsDatabase db;
@@ -78,7 +78,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             Log.d(TAG, "FCM token was successfully registered with server.");
 
             Intent i = new Intent();
-            i.setAction("REGISTRATION_COMPLETE");
+            i.setAction(REGISTRATION_COMPLETE);
             sendBroadcast(i);
         }
         else
@@ -86,7 +86,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             Log.d(TAG, "Push registration failed to query the server with the new ID");
 
             Intent i = new Intent();
-            i.setAction("REGISTRATION_FAILED");
+            i.setAction(REGISTRATION_FAILED);
             sendBroadcast(i);
         }
     }
@@ -100,13 +100,13 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
         try (InputStream content = new URL(UrlQuery).openConnection().getInputStream()) {
             BufferedInputStream bufferinstream = new BufferedInputStream(content);
-            ByteArrayOutputStream baf = new ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             // Read data from socket until connection is closed
             while ((DataLen = bufferinstream.read(data, 0, MAX_BUFFER_SIZE)) != -1) // If we hit the last buffer this could return anything up to the maximum buffer size, or in fact 0 and we would still keep going until reading -1.
-                baf.write(data, 0, DataLen);
+                out.write(data, 0, DataLen);
 
-            p = baf.toString();
+            p = out.toString();
         }
         catch(Exception e) {
             // an empty response is treated as a failure by the caller
