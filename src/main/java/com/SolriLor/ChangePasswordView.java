@@ -19,7 +19,7 @@ public class ChangePasswordView extends AppCompatActivity {
 
     ChangepasswordviewBinding binding;
     boolean InternetErrorDetected;
-    String currentAttemptedM5Password;
+    String currentAttemptedMD5Password;
     String attemptedChangePasswordErrorMessage;
     static String ChangePasswordRestFormat = "http://www.solrilor.example/chessbymail/methods/changepassword.php?user=%s&pass=%s&newpass=%s&cache=%s";
 
@@ -59,7 +59,7 @@ public class ChangePasswordView extends AppCompatActivity {
         binding.progressFeedback.setText("Changing your password...");
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.progressFeedback.setVisibility(View.VISIBLE);
-        currentAttemptedM5Password = MD5.hash(enteredPassword);
+        currentAttemptedMD5Password = MD5.hash(enteredPassword);
         changePasswordRunnable = this::DoChangePassword;
         Thread thread = new Thread(null, changePasswordRunnable, "ChangePasswordBackground");
         thread.start();
@@ -91,7 +91,7 @@ public class ChangePasswordView extends AppCompatActivity {
         String password = settingsDatabase.getSetting("password");
         settingsDatabase.close();
 
-        String url = String.format(ChangePasswordRestFormat, username, password, currentAttemptedM5Password, (new Date()).getTime());
+        String url = String.format(ChangePasswordRestFormat, username, password, currentAttemptedMD5Password, (new Date()).getTime());
         String response = GetUrl(url);
         if (response.equals("") || InternetErrorDetected) {
             attemptedChangePasswordErrorMessage = "Oops, the server seems to be down.  Please check your internet connection and try again.  If the problem persists, please contact us to let us know!";
@@ -102,7 +102,7 @@ public class ChangePasswordView extends AppCompatActivity {
         if (response.equals("<Success />")) {
             settingsDatabase = new SettingsDatabase(ChangePasswordView.this);
             settingsDatabase.open();
-            settingsDatabase.putSetting("password", currentAttemptedM5Password);
+            settingsDatabase.putSetting("password", currentAttemptedMD5Password);
             settingsDatabase.close();
             runOnUiThread(this::finish);
             return;

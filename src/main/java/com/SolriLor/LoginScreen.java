@@ -37,7 +37,7 @@ public class LoginScreen extends Activity {
     TextView progressFeedback;
     boolean InternetErrorDetected;
     String currentAttemptedUsername;
-    String currentAttemptedM5Password;
+    String currentAttemptedMD5Password;
     String attemptedLoginErrorMessage;
     static String CreateAccountRestFormat = "http://www.solrilor.example/chessbymail/methods/createaccount.php?user=%s&pass=%s&cache=%s";
     static String VerifyLoginRestFormat = "http://www.solrilor.example/chessbymail/methods/verify.php?user=%s&pass=%s&cache=%s";
@@ -174,7 +174,7 @@ public class LoginScreen extends Activity {
 
     public void AsyncCreateAccount(final String enteredUsername, final String enteredPassword) {
         currentAttemptedUsername = enteredUsername;
-        currentAttemptedM5Password = enteredPassword;
+        currentAttemptedMD5Password = enteredPassword;
         createAccountRunnable = this::DoCreateAccount;
         Thread thread = new Thread(null, createAccountRunnable, "CreateAccountBackground");
         thread.start();
@@ -183,7 +183,7 @@ public class LoginScreen extends Activity {
     private boolean UsernameAlreadyRegistered = false;
     public void AsyncLogin(final String enteredUsername, final String enteredPassword) {
       currentAttemptedUsername = enteredUsername;
-      currentAttemptedM5Password = enteredPassword;
+      currentAttemptedMD5Password = enteredPassword;
       loginRunnable = this::DoLogin;
       Thread thread = new Thread(null, loginRunnable, "LoginBackground");
       thread.start();
@@ -191,7 +191,7 @@ public class LoginScreen extends Activity {
 
     public void DoCreateAccount() {
 
-        String url = String.format(CreateAccountRestFormat, currentAttemptedUsername, currentAttemptedM5Password, (new Date()).getTime());
+        String url = String.format(CreateAccountRestFormat, currentAttemptedUsername, currentAttemptedMD5Password, (new Date()).getTime());
         String response = GetUrl(url);
         if (response.equals("") || InternetErrorDetected) {
             attemptedLoginErrorMessage = "Oops, the server seems to be down.  Please check your internet connection and try again.  If the problem persists, please contact us to let us know!";
@@ -203,7 +203,7 @@ public class LoginScreen extends Activity {
             SettingsDatabase settingsDatabase = new SettingsDatabase(LoginScreen.this);
             settingsDatabase.open();
             settingsDatabase.putSetting("username", currentAttemptedUsername);
-            settingsDatabase.putSetting("password", currentAttemptedM5Password);
+            settingsDatabase.putSetting("password", currentAttemptedMD5Password);
             settingsDatabase.close();
             GotoMainView();
             return;
@@ -222,7 +222,7 @@ public class LoginScreen extends Activity {
 
     public void DoLogin() {
 
-        String url = String.format(VerifyLoginRestFormat, currentAttemptedUsername, currentAttemptedM5Password, (new Date()).getTime());
+        String url = String.format(VerifyLoginRestFormat, currentAttemptedUsername, currentAttemptedMD5Password, (new Date()).getTime());
         String response = GetUrl(url);
         if (response.equals("") || InternetErrorDetected) {
             attemptedLoginErrorMessage = "Oops, the server seems to be down.  Please check your internet connection and try again.  If the problem persists, please contact us to let us know!";
@@ -234,7 +234,7 @@ public class LoginScreen extends Activity {
             SettingsDatabase settingsDatabase = new SettingsDatabase(LoginScreen.this);
             settingsDatabase.open();
             settingsDatabase.putSetting("username", currentAttemptedUsername);
-            settingsDatabase.putSetting("password", currentAttemptedM5Password);
+            settingsDatabase.putSetting("password", currentAttemptedMD5Password);
             settingsDatabase.close();
             GotoMainView();
             return;
