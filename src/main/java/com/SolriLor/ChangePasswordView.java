@@ -31,7 +31,7 @@ public class ChangePasswordView extends AppCompatActivity {
 
         binding.password.setNextFocusDownId(R.id.passwordagain);
         binding.passwordagain.setNextFocusDownId(R.id.changePasswordButton);
-        binding.passwordagain.setOnEditorActionListener((exampleView, actionId, event) -> {
+        binding.passwordagain.setOnEditorActionListener((textView, actionId, event) -> {
             ChangePassword();
             return true;
         });

@@ -63,7 +63,7 @@ public class LoginScreen extends Activity {
 
         passwordEditText = findViewById(R.id.password);
         passwordEditText.setNextFocusDownId(R.id.passwordagain);
-        passwordEditText.setOnEditorActionListener((exampleView, actionId, event) -> {
+        passwordEditText.setOnEditorActionListener((textView, actionId, event) -> {
           if (isLoginViewVisible) {
             CreateAccountOrLogin();
             return true;
@@ -73,7 +73,7 @@ public class LoginScreen extends Activity {
 
         passwordAgainEditText = (EditText) findViewById(R.id.passwordagain);
         passwordAgainEditText.setNextFocusDownId(R.id.enterButton);
-        passwordAgainEditText.setOnEditorActionListener((exampleView, actionId, event) -> {
+        passwordAgainEditText.setOnEditorActionListener((textView, actionId, event) -> {
           CreateAccountOrLogin();
           return true;
         });
