@@ -30,10 +30,10 @@ public class ContactView extends Activity
     	     pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
     	     Version = pInfo.versionName;
     	} catch (Exception ex) { }
-    	TextView versionTextView = ((TextView)findViewById(R.id.contactVersionTextView));
+    	TextView versionTextView = findViewById(R.id.contactVersionTextView);
     	versionTextView.setText("(SolriLor version " + Version + ")");
 
-        Button sendEmailButton = (Button)findViewById(R.id.contactSendEmail);
+        Button sendEmailButton = findViewById(R.id.contactSendEmail);
         sendEmailButton.setOnClickListener(v -> {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.putExtra(Intent.EXTRA_EMAIL, new String[] {"support@boardgames.example"});

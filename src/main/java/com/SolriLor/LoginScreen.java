@@ -71,7 +71,7 @@ public class LoginScreen extends Activity {
           return false;
         });
 
-        passwordAgainEditText = (EditText) findViewById(R.id.passwordagain);
+        passwordAgainEditText = findViewById(R.id.passwordagain);
         passwordAgainEditText.setNextFocusDownId(R.id.enterButton);
         passwordAgainEditText.setOnEditorActionListener((textView, actionId, event) -> {
           CreateAccountOrLogin();
