@@ -121,7 +121,6 @@ public class ChangePasswordView extends AppCompatActivity {
     Runnable changePasswordRunnable;
 
     private String GetUrl(String url) {
-        String returnValue = "";
         try (InputStream source = new URL(url).openConnection().getInputStream()) {
             BufferedInputStream in = new BufferedInputStream(source);
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -135,9 +134,8 @@ public class ChangePasswordView extends AppCompatActivity {
                 byteStream.write(buffer, 0, c);
             }
 
-            returnValue = byteStream.toString();
             InternetErrorDetected = false;
-            return returnValue;
+            return byteStream.toString();
         } catch (Exception e) {
             InternetErrorDetected = true;
             return "";

@@ -265,7 +265,6 @@ public class LoginScreen extends Activity {
     Runnable loginRunnable;
 
     private String GetUrl(String url) {
-        String returnValue = "";
         try (InputStream source = new URL(url).openConnection().getInputStream()) {
             BufferedInputStream in = new BufferedInputStream(source);
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -279,9 +278,8 @@ public class LoginScreen extends Activity {
                 byteStream.write(buffer, 0, c);
             }
 
-            returnValue = byteStream.toString();
             InternetErrorDetected = false;
-            return returnValue;
+            return byteStream.toString();
         } catch (Exception e) {
             InternetErrorDetected = true;
             return "";

@@ -212,7 +212,6 @@ public class SettingsView extends AppCompatActivity {
     Runnable deleteAccountRunnable;
 
     private String GetUrl(String url) {
-        String returnValue = "";
         try (InputStream source = new URL(url).openConnection().getInputStream()) {
             BufferedInputStream in = new BufferedInputStream(source);
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -226,9 +225,8 @@ public class SettingsView extends AppCompatActivity {
                 byteStream.write(buffer, 0, c);
             }
 
-            returnValue = byteStream.toString();
             InternetErrorDetected = false;
-            return returnValue;
+            return byteStream.toString();
         } catch (Exception e) {
             InternetErrorDetected = true;
             return "";
