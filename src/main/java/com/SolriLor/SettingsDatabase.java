@@ -117,8 +117,8 @@ public class SettingsDatabase {
     public void putSetting(String setting, String val){
     	ContentValues args = new ContentValues();
     	args.put(KEY_BODY, val);
-    	int rowId = mDb.update(DATABASE_TABLE, args, KEY_TITLE + "=?", new String[] {setting});
-    	if (rowId == 0){
+    	int rowsUpdated = mDb.update(DATABASE_TABLE, args, KEY_TITLE + "=?", new String[] {setting});
+    	if (rowsUpdated == 0){
     		createSetting(setting,val);
     	}
     }
