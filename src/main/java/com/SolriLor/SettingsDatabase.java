@@ -10,8 +10,8 @@ import android.util.Log;
 
 public class SettingsDatabase {
 	
-	public static final String KEY_TITLE = "setting";
-    public static final String KEY_BODY = "val";
+	public static final String KEY_SETTING = "setting";
+    public static final String KEY_VALUE = "val";
     public static final String KEY_ROWID = "_id";
     
     public static final String SETTING_USERNAME = "username";
@@ -116,8 +116,8 @@ public class SettingsDatabase {
 
     public void putSetting(String setting, String val){
     	ContentValues args = new ContentValues();
-    	args.put(KEY_BODY, val);
-    	int rowsUpdated = mDb.update(DATABASE_TABLE, args, KEY_TITLE + "=?", new String[] {setting});
+    	args.put(KEY_VALUE, val);
+    	int rowsUpdated = mDb.update(DATABASE_TABLE, args, KEY_SETTING + "=?", new String[] {setting});
     	if (rowsUpdated == 0){
     		createSetting(setting,val);
     	}
@@ -127,12 +127,12 @@ public class SettingsDatabase {
     public String getSetting(String setting) throws SQLException {
 
         Cursor mCursor =
-                mDb.query(DATABASE_TABLE, new String[] {KEY_ROWID, KEY_TITLE,
-                		KEY_BODY}, KEY_TITLE + "=?", new String[] {setting},
+                mDb.query(DATABASE_TABLE, new String[] {KEY_ROWID, KEY_SETTING,
+                		KEY_VALUE}, KEY_SETTING + "=?", new String[] {setting},
                         null, null, null, null);
         if (mCursor != null) {
         	if (mCursor.moveToFirst()){
-        		String toReturn = mCursor.getString(mCursor.getColumnIndex(KEY_BODY));
+        		String toReturn = mCursor.getString(mCursor.getColumnIndex(KEY_VALUE));
 	        	mCursor.close();
 	            return toReturn;
         	} else {
@@ -225,8 +225,8 @@ public class SettingsDatabase {
 
     private long createSetting(String setting, String val) {
         ContentValues initialValues = new ContentValues();
-        initialValues.put(KEY_TITLE, setting);
-        initialValues.put(KEY_BODY, val);
+        initialValues.put(KEY_SETTING, setting);
+        initialValues.put(KEY_VALUE, val);
         return mDb.insert(DATABASE_TABLE, null, initialValues);
     }
 }
