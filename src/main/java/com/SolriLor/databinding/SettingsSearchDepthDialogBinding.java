@@ -75,9 +75,8 @@ public final class SettingsSearchDepthDialogBinding implements ViewBinding {
         final int id = R.id.picker;
         final NumberPicker picker = ViewBindings.findChildViewById(rootView, id);
         if (picker == null) {
-            final String message = "Missing required view with ID: ";
             final String resourceName = rootView.getResources().getResourceName(id);
-            throw new NullPointerException(message.concat(resourceName)) ;
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new SettingsSearchDepthDialogBinding((RelativeLayout) rootView, picker);
     }
