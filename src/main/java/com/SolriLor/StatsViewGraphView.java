@@ -54,28 +54,24 @@ public class StatsViewGraphView extends View {
 
     private float DateToX(Date d)
     {
-        double dLong = (double) d.getTime();
-        dLong -= (double) minDate.getTime();
-        dLong /= (double) (maxDate.getTime() - minDate.getTime());
+        double fraction = d.getTime();
+        fraction -= minDate.getTime();
+        fraction /= maxDate.getTime() - minDate.getTime();
 
-        float pixDensity = pixelDensity;
-        float leftIndend = 70 * pixDensity;
-        float rightIndent = 50 * pixDensity;
-        float xValue = (float) (((double) (width - leftIndend - rightIndent) * dLong) + leftIndend);
-        return xValue;
+        float leftIndent = 70 * pixelDensity;
+        float rightIndent = 50 * pixelDensity;
+        return (float) (((width - leftIndent - rightIndent) * fraction) + leftIndent);
     }
 
     private float RatingToY(float rating)
     {
-        float rDouble = rating;
-        rDouble -= (float) minRating;
-        rDouble /= (float) (maxRating - minRating);
+        float fraction = rating;
+        fraction -= minRating;
+        fraction /= maxRating - minRating;
 
-        float pixDensity = pixelDensity;
-        float topIndend = 20 * pixDensity;
-        float bottomIndent = 12 * pixDensity;
-        float yValue = (float) height - (((float) height - topIndend - bottomIndent) * rDouble + bottomIndent);
-        return yValue;
+        float topIndent = 20 * pixelDensity;
+        float bottomIndent = 12 * pixelDensity;
+        return height - ((height - topIndent - bottomIndent) * fraction + bottomIndent);
     }
 
     @Override
@@ -108,8 +104,6 @@ public class StatsViewGraphView extends View {
             minDate.setTime(minDate.getTime() - 1000);
         }
 
-        float pixelDensity = this.pixelDensity;
-
         minRating -= 50;
         maxRating += 50;
         float ratingRange = maxRating - minRating;
@@ -117,9 +111,9 @@ public class StatsViewGraphView extends View {
         float ratingStep = (float) Math.floor(ratingRange / divisions);
         for (float rating = minRating; rating <= maxRating; rating += ratingStep)
         {
-            float leftX = (float)DateToX(minDate);
-            float rightX = (float)DateToX(maxDate);
-            float yValue = (float)RatingToY(rating);
+            float leftX = DateToX(minDate);
+            float rightX = DateToX(maxDate);
+            float yValue = RatingToY(rating);
 
             paint.setStrokeWidth(2);
             paint.setColor(Color.DKGRAY);
@@ -136,14 +130,14 @@ public class StatsViewGraphView extends View {
         path.reset();
 
         long rating = IsForComputerGames ? mostRecent.GetComputerSkill() :  mostRecent.PlayerRank;
-        float startX = (float)DateToX(mostRecent.LastMoveDate);
-        float startY = (float)RatingToY(rating);
+        float startX = DateToX(mostRecent.LastMoveDate);
+        float startY = RatingToY(rating);
         path.moveTo(startX, startY);
         for (int i = 1; i < games.size(); i++)
         {
             Game game = games.get(i);
-            float yValue = (float)RatingToY(IsForComputerGames ? game.GetComputerSkill() :  game.PlayerRank);
-            float xValue = (float)DateToX(game.LastMoveDate);
+            float yValue = RatingToY(IsForComputerGames ? game.GetComputerSkill() :  game.PlayerRank);
+            float xValue = DateToX(game.LastMoveDate);
             path.lineTo(xValue, yValue);
         }
         paint.setStrokeWidth(2 * pixelDensity);
@@ -156,13 +150,13 @@ public class StatsViewGraphView extends View {
         //draw in the last dot and number
         long dotRating = IsForComputerGames ? mostRecent.GetComputerSkill() : mostRecent.PlayerRank;
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle((float)DateToX(mostRecent.LastMoveDate), (float)RatingToY(dotRating), 4 * pixelDensity, paint);
+        canvas.drawCircle(DateToX(mostRecent.LastMoveDate), RatingToY(dotRating), 4 * pixelDensity, paint);
 
         if (!IsForComputerGames) {
             paint.setColor(Color.WHITE);
             paint.setTextSize(20 * pixelDensity);
             paint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(Long.toString(dotRating), (float) DateToX(mostRecent.LastMoveDate) - 20 * pixelDensity, (float) RatingToY(dotRating) - 10 * pixelDensity, paint);
+            canvas.drawText(Long.toString(dotRating), DateToX(mostRecent.LastMoveDate) - 20 * pixelDensity, RatingToY(dotRating) - 10 * pixelDensity, paint);
         }
     }
 }
