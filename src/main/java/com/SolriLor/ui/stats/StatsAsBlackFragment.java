@@ -391,8 +391,8 @@ public class StatsAsBlackFragment extends Fragment {
                 yTrans += tileWidth;
             }
 
-            yTrans = (float) boardWidth - 0.38f * tileWidth;
-            xTrans = (float) tileWidth - 0.2f * tileWidth;
+            yTrans = boardWidth - 0.38f * tileWidth;
+            xTrans = tileWidth - 0.2f * tileWidth;
 
             for (int i = 0; i < 8; i++) {
                 viewGrid = new TextView(getContext());
@@ -400,7 +400,7 @@ public class StatsAsBlackFragment extends Fragment {
                 viewGrid.setLayoutParams(params);
                 viewGrid.setTextColor(((i % 2) > 0 ? gridNotationDarkColor : lightColor));
                 viewGrid.setTextSize(textSize);
-                viewGrid.setText(Character.toString((char) (isBlackOnBottom ? 104 - i : 97 + i)));
+                viewGrid.setText(Character.toString((char) (isBlackOnBottom ? 'h' - i : 'a' + i)));
 
                 viewGrid.setTranslationX(xTrans);
                 viewGrid.setTranslationY(yTrans);
@@ -644,7 +644,7 @@ public class StatsAsBlackFragment extends Fragment {
         ApplyMoveToBoard(move, board, false);
     }
 
-    private void ApplyMoveToBoard(Move move, Board board, boolean IsPreview) {
+    private void ApplyMoveToBoard(Move move, Board board, boolean capturedAlreadyKnown) {
         if (move.DrawDenied || move.DrawAccepted || move.OfferDraw || move.Resign)
             return;
 
@@ -681,7 +681,7 @@ public class StatsAsBlackFragment extends Fragment {
             }
         }
 
-        if (!IsPreview) {
+        if (!capturedAlreadyKnown) {
             if (move.IsCapturing) {
                 move.CapturedPiece = board.piecePositions[move.CapturedPieceColumn][move.CapturedPieceRow];
                 move.CapturedPieceColumn = move.CapturedPiece.Col;
@@ -995,18 +995,18 @@ public class StatsAsBlackFragment extends Fragment {
     }
 
     private void ShowArrowForMove(HeadToHeadView.HeadToHeadMoveHistory moveHistory) {
-        int arrowColorResource = ResourcesCompat.getColor(getResources(), R.color.MoveColorOrangeTransparent, null);
-        int arrowOutlineColorResource = ResourcesCompat.getColor(getResources(), R.color.MoveColorOutlineOrangeTransparent, null);
+        int arrowColor = ResourcesCompat.getColor(getResources(), R.color.MoveColorOrangeTransparent, null);
+        int arrowOutlineColor = ResourcesCompat.getColor(getResources(), R.color.MoveColorOutlineOrangeTransparent, null);
 
         if (moveHistory.move.PieceType_2 == PieceType.Knight) {
-            float yAnim = tileWidth * 2;
-            float xAnim = tileWidth * 3;
+            float width = tileWidth * 2;
+            float height = tileWidth * 3;
 
-            HintArrow hintArrow = new HintArrow(getContext(), yAnim, xAnim, arrowColorResource, arrowOutlineColorResource, 2 * pixelDensity, true);
+            HintArrow hintArrow = new HintArrow(getContext(), width, height, arrowColor, arrowOutlineColor, 2 * pixelDensity, true);
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.width = (int) yAnim;
-            layoutParams.height = (int) xAnim;
+            layoutParams.width = (int) width;
+            layoutParams.height = (int) height;
 
             hintArrow.setLayoutParams(layoutParams);
 
@@ -1066,14 +1066,14 @@ public class StatsAsBlackFragment extends Fragment {
         } else {
             float distance = (float) Math.sqrt(Math.pow(moveHistory.move.StartColumn - moveHistory.move.EndColumn, 2) + Math.pow(moveHistory.move.StartRow - moveHistory.move.EndRow, 2));
 
-            float xAnim = tileWidth;
-            float yAnim = distance * tileWidth + tileWidth / 4;
+            float width = tileWidth;
+            float height = distance * tileWidth + tileWidth / 4;
 
-            HintArrow hintArrow = new HintArrow(getContext(), xAnim, yAnim, arrowColorResource, arrowOutlineColorResource, 2 * pixelDensity, false);
+            HintArrow hintArrow = new HintArrow(getContext(), width, height, arrowColor, arrowOutlineColor, 2 * pixelDensity, false);
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.width = (int) xAnim;
-            layoutParams.height = (int) yAnim;
+            layoutParams.width = (int) width;
+            layoutParams.height = (int) height;
 
             hintArrow.setLayoutParams(layoutParams);
 
