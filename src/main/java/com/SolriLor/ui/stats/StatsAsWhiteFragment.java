@@ -376,10 +376,8 @@ public class StatsAsWhiteFragment extends Fragment {
             textView.setText(Integer.toString(isBlackOnBottom ? i + 1 : 8 - i));
 
             // Set position
-            float xOffset = 3;
-            float yOffset = topOffset;
-            textView.setTranslationX(xOffset);
-            textView.setTranslationY(yOffset);
+            textView.setTranslationX(3);
+            textView.setTranslationY(topOffset);
 
             // Add to layout
             gridNotationLayout.addView(textView);
@@ -399,13 +397,11 @@ public class StatsAsWhiteFragment extends Fragment {
             textView.setLayoutParams(params);
             textView.setTextColor(i % 2 > 0 ? gridNotationDarkColor : lightColor);
             textView.setTextSize(textSize);
-            textView.setText(Character.toString((char) (isBlackOnBottom ? 104 - i : i + 97)));
+            textView.setText(Character.toString((char) (isBlackOnBottom ? 'h' - i : i + 'a')));
 
             // Set position
-            float xOffset = leftOffset;
-            float yOffset = topOffset;
-            textView.setTranslationX(xOffset);
-            textView.setTranslationY(yOffset);
+            textView.setTranslationX(leftOffset);
+            textView.setTranslationY(topOffset);
 
             // Add to layout
             gridNotationLayout.addView(textView);
