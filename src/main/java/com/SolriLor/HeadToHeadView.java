@@ -459,25 +459,25 @@ public class HeadToHeadView extends Activity {
     private void LoadHeadToHead(){
         long currentTime = (new java.util.Date()).getTime();
         final String url = String.format(GetHeadToHeadRestFormat, username, opponent, currentTime);
-        final String formStrResults = GetUrl(url);
-        if (formStrResults.startsWith("<HeadToHead")) {
+        final String response = GetUrl(url);
+        if (response.startsWith("<HeadToHead")) {
             headToHeadEntries = new ArrayList<HeadToHeadEntry>();
 
-            int startIndex = formStrResults.indexOf("opprank=") + "opprank=".length() + 1; //+1 skips the opening ' character
-            int endIndex = formStrResults.indexOf("'", startIndex);
-            opponentRank = formStrResults.substring(startIndex, endIndex);
+            int startIndex = response.indexOf("opprank=") + "opprank=".length() + 1; //+1 skips the opening ' character
+            int endIndex = response.indexOf("'", startIndex);
+            opponentRank = response.substring(startIndex, endIndex);
 
-            startIndex = formStrResults.indexOf("wins=") + "wins=".length() + 1; //+1 skips the opening ' character
-            endIndex = formStrResults.indexOf("'", startIndex);
-            opponentWins = formStrResults.substring(startIndex, endIndex);
+            startIndex = response.indexOf("wins=") + "wins=".length() + 1; //+1 skips the opening ' character
+            endIndex = response.indexOf("'", startIndex);
+            opponentWins = response.substring(startIndex, endIndex);
 
-            startIndex = formStrResults.indexOf("draws=") + "draws=".length() + 1; //+1 skips the opening ' character
-            endIndex = formStrResults.indexOf("'", startIndex);
-            opponentDraws = formStrResults.substring(startIndex, endIndex);
+            startIndex = response.indexOf("draws=") + "draws=".length() + 1; //+1 skips the opening ' character
+            endIndex = response.indexOf("'", startIndex);
+            opponentDraws = response.substring(startIndex, endIndex);
 
-            startIndex = formStrResults.indexOf("losses=") + "losses=".length() + 1; //+1 skips the opening ' character
-            endIndex = formStrResults.indexOf("'", startIndex);
-            opponentLosses = formStrResults.substring(startIndex, endIndex);
+            startIndex = response.indexOf("losses=") + "losses=".length() + 1; //+1 skips the opening ' character
+            endIndex = response.indexOf("'", startIndex);
+            opponentLosses = response.substring(startIndex, endIndex);
 
             runOnUiThread(ShowHeadToHeadStats);
         }
@@ -584,10 +584,10 @@ public class HeadToHeadView extends Activity {
         boardViewIsExpanded = true;
 
         final ConstraintLayout headToHeadListContainer = (ConstraintLayout)findViewById(R.id.headToHeadListContainer);
-        final int num1 = ((ConstraintLayout.LayoutParams)headToHeadListContainer.getLayoutParams()).topMargin;
-        final int num2 = boardContainerHeight + (int)(5 * pixelDensity);
+        final int startTopMargin = ((ConstraintLayout.LayoutParams)headToHeadListContainer.getLayoutParams()).topMargin;
+        final int endTopMargin = boardContainerHeight + (int)(5 * pixelDensity);
 
-        ValueAnimator anim = ValueAnimator.ofInt(num1, num2);
+        ValueAnimator anim = ValueAnimator.ofInt(startTopMargin, endTopMargin);
         anim.addUpdateListener(animation -> {
             int i = (int)animation.getAnimatedValue();
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)headToHeadListContainer.getLayoutParams();
@@ -1225,10 +1225,10 @@ public class HeadToHeadView extends Activity {
         else {
             float colDist = moveHistory.move.StartColumn - moveHistory.move.EndColumn;
             float rowDist = moveHistory.move.StartRow - moveHistory.move.EndRow;
-            float twoDistance = (float)Math.sqrt(Math.pow(colDist, 2.0) + Math.pow(rowDist, 2.0));
+            float distance = (float)Math.sqrt(Math.pow(colDist, 2.0) + Math.pow(rowDist, 2.0));
 
             float arrowWidth = tileWidth;
-            float arrowHeight = (tileWidth * twoDistance) + (tileWidth * 0.25f);
+            float arrowHeight = (tileWidth * distance) + (tileWidth * 0.25f);
 
             HintArrow arrow = new HintArrow(this, arrowWidth, arrowHeight, arrowFill, arrowStroke, pixelDensity * 2, false);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
