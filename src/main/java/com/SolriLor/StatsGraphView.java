@@ -16,7 +16,7 @@ public class StatsGraphView extends View {
 	  ArrayList<StatsEntry> Entries;
 	  
 	  int ScreenWidth;
-	  private static int ScreenHeight = 250;
+	  private static int GraphHeight = 250;
 	  private float LeftPadding = 20;
 	  private float RightPadding = 50;
 	  private float TopPadding = 0;
@@ -51,7 +51,7 @@ public class StatsGraphView extends View {
 	    RankGridlineSpacing *= PixelDensity;
 
 	    width = ScreenWidth;
-	    height = ScreenHeight * PixelDensity;
+	    height = GraphHeight * PixelDensity;
 	  } 
 	  
 	  @Override 
@@ -132,7 +132,7 @@ public class StatsGraphView extends View {
 	    // Add points
 	    graphPaint.setStyle(Paint.Style.FILL);
 	    lastEntry = Entries.get(0);
-	    canvas.drawCircle(DateToX(lastEntry.Date), RatingToY(lastEntry.Rating), (float)(7 * PixelDensity), graphPaint);
+	    canvas.drawCircle(DateToX(lastEntry.Date), RatingToY(lastEntry.Rating), 7 * PixelDensity, graphPaint);
 
 	    graphPaint.setColor(Color.WHITE);
     	graphPaint.setTextSize(20 * PixelDensity);

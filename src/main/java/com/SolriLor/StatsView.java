@@ -31,8 +31,8 @@ public class StatsView extends Activity {
         setContentView(R.layout.statsview);
         statsListAdapter = new StatsListAdapter(this, R.layout.statsrow, new ArrayList<StatsEntry>());
 
-        ListView moveListView = (ListView)findViewById(R.id.statsListView);
-        moveListView.setAdapter(statsListAdapter);
+        ListView statsListView = (ListView)findViewById(R.id.statsListView);
+        statsListView.setAdapter(statsListAdapter);
 
         graphPanel = (RelativeLayout)findViewById(R.id.statsGraphPanel);
         graphProgress = (ProgressBar)findViewById(R.id.statsViewGraphProgress);
