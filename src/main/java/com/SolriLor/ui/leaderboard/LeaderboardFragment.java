@@ -58,8 +58,8 @@ public class LeaderboardFragment extends Fragment
 	Runnable loadLeaderboardRunnable;
 	private void LoadLeaderboard()
 	{
-		long number = new Date().getTime();
-		String getLeaderboardUrl = String.format(GetLeaderboardRestFormat, number);
+		long time = new Date().getTime();
+		String getLeaderboardUrl = String.format(GetLeaderboardRestFormat, time);
 		String result = GetUrl(getLeaderboardUrl);
 
 		Activity activity = getActivity();
@@ -184,13 +184,13 @@ public class LeaderboardFragment extends Fragment
 		try (InputStream inputStream = new URL(address).openConnection().getInputStream();
 			BufferedInputStream in = new BufferedInputStream(inputStream))
 		{
-			ByteArrayOutputStream boutStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[50];
 			int numRead;
 			while ((numRead = in.read(buffer, 0, buffer.length)) != -1)
-				boutStream.write(buffer, 0, numRead);
+				outputStream.write(buffer, 0, numRead);
 			InternetErrorDetected = false;
-			return boutStream.toString();
+			return outputStream.toString();
 		}
 		catch (Exception e)
 		{

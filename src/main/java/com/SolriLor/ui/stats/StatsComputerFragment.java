@@ -78,14 +78,14 @@ public class StatsComputerFragment extends Fragment {
 			}
 		}
 
-		String ranking;
+		String computerSkill;
 		SettingsDatabase settingsDatabase = new SettingsDatabase(getContext());
 		settingsDatabase.open();
-		ranking = settingsDatabase.getSetting("computerskill");
+		computerSkill = settingsDatabase.getSetting("computerskill");
 		settingsDatabase.close();
 		winsTextView.setText(String.format(Locale.US, "%d", wins));
 		drawsTextView.setText(String.format(Locale.US, "%d", draws));
 		lossesTextView.setText(String.format(Locale.US, "%d", losses));
-		ratingTextView.setText(String.format(Locale.US, "%s", ranking));
+		ratingTextView.setText(String.format(Locale.US, "%s", computerSkill));
 	}
 }
