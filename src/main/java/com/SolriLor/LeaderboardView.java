@@ -80,27 +80,27 @@ public class LeaderboardView extends Activity {
 				int rank = 1;
 				while (index != -1)
 				{
-					int endTag = 9;		// Skip to the first value
-					int closingQuote = result.indexOf("'", index + endTag);
-					String username = result.substring(index + endTag, closingQuote);
+					int valueOffset = 9;		// Skip to the first value
+					int closingQuote = result.indexOf("'", index + valueOffset);
+					String username = result.substring(index + valueOffset, closingQuote);
 					
-					endTag = 5;		// Rating
-					index = closingQuote + endTag;
+					valueOffset = 5;		// Rating
+					index = closingQuote + valueOffset;
 					closingQuote = result.indexOf("'", index);
 					String rating = result.substring(index, closingQuote);
 					
-					endTag = 5;		// Date
-					index = closingQuote + endTag;
+					valueOffset = 5;		// Date
+					index = closingQuote + valueOffset;
 					closingQuote = result.indexOf("'", index);
 					String year = result.substring(index, closingQuote);
 					
-					endTag = 5;
-					index = closingQuote + endTag;
+					valueOffset = 5;
+					index = closingQuote + valueOffset;
 					closingQuote = result.indexOf("'", index);
 					String day = result.substring(index, closingQuote);
 				
-					endTag = 5;
-					index = closingQuote + endTag;
+					valueOffset = 5;
+					index = closingQuote + valueOffset;
 					closingQuote = result.indexOf("'", index);
 					String month = result.substring(index, closingQuote);
 		
