@@ -497,7 +497,7 @@ public class CreateNewGameView extends Activity
         createRandomGameCancelButton.setText(R.string.Cancel);
       }
       
-      OnCreateNewUsernameGameSuccess();
+      OnCreateNewRandomGameSuccess();
     }    
   };
   
@@ -506,7 +506,7 @@ public class CreateNewGameView extends Activity
   // Saves the newly created game and opens it on the board
   //
   ///////////////////////////////////////////////////////////////////////////////////////////////////////////
-  private void OnCreateNewUsernameGameSuccess()
+  private void OnCreateNewRandomGameSuccess()
   {
     Time now = new Time();
     now.setToNow();
