@@ -29,7 +29,7 @@ import java.util.Locale;
 public class CreateNewGameView extends Activity
 {
   int unansweredRandomGamesCount;
-  View createNewGameConfirmationView;
+  View createRandomGameConfirmationView;
   View createRandomGameProgressView;
   View createRandomGameErrorView;
   Button createRandomGameConfirmButton;
@@ -59,7 +59,7 @@ public class CreateNewGameView extends Activity
     Bundle bundle = intent.getExtras();
     unansweredRandomGamesCount = bundle.getInt("com.SolriLor.MaxRandomGamesDetected");
     
-    createNewGameConfirmationView = (View) findViewById(R.id.createRandomGameConfirmationView);
+    createRandomGameConfirmationView = (View) findViewById(R.id.createRandomGameConfirmationView);
     createRandomGameProgressView = (View) findViewById(R.id.createRandomGameProgressView);
     createRandomGameErrorView = (View) findViewById(R.id.createRandomGameErrorView);
 
@@ -154,7 +154,7 @@ public class CreateNewGameView extends Activity
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // If create dialog visible, then back cancels
-      if (createNewGameConfirmationView.getVisibility() == View.VISIBLE)
+      if (createRandomGameConfirmationView.getVisibility() == View.VISIBLE)
       {
         HideCreateNewRandomGameView();
         return true;
@@ -272,8 +272,8 @@ public class CreateNewGameView extends Activity
     createComputerGameButton.setEnabled(false);
     
     Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_view_animation);  
-    createNewGameConfirmationView.startAnimation(animation);
-    createNewGameConfirmationView.setVisibility(View.VISIBLE);    
+    createRandomGameConfirmationView.startAnimation(animation);
+    createRandomGameConfirmationView.setVisibility(View.VISIBLE);    
   }
 
   ///////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -289,7 +289,7 @@ public class CreateNewGameView extends Activity
     createHandoffGameButton.setEnabled(true);
     createComputerGameButton.setEnabled(true);
     
-    createNewGameConfirmationView.setVisibility(View.INVISIBLE);    
+    createRandomGameConfirmationView.setVisibility(View.INVISIBLE);    
   }
   
   ///////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -300,7 +300,7 @@ public class CreateNewGameView extends Activity
   private void CreateNewRandomGame()
   {
        // start the new create on a background thread.
-     createNewGameConfirmationView.setVisibility(View.INVISIBLE);   
+     createRandomGameConfirmationView.setVisibility(View.INVISIBLE);   
  
      createRandomGameProgressView.setVisibility(View.VISIBLE); 
     
