@@ -176,7 +176,7 @@ public class CreateNewGameView extends Activity
           case CONTACT_PICKER_RESULT:
             
             // Get their email address
-            String type = "";
+            String emailAddress = "";
             String contactid = "";
             Cursor c = null;
             try
@@ -190,7 +190,7 @@ public class CreateNewGameView extends Activity
                 // Use the contact's first email address
                 if (c.moveToFirst())
                 {
-                    type = c.getString(emailIdx);
+                    emailAddress = c.getString(emailIdx);
                 }
             }
             catch (Exception e)
@@ -202,14 +202,14 @@ public class CreateNewGameView extends Activity
               {
                 c.close();
               }
-              SettingsDatabase db2 = new SettingsDatabase(CreateNewGameView.this);
-              db2.open();
+              SettingsDatabase db = new SettingsDatabase(CreateNewGameView.this);
+              db.open();
              
-              String username = db2.getSetting("username");
-              db2.close();
+              String username = db.getSetting("username");
+              db.close();
            
               Intent intent = new Intent(Intent.ACTION_SEND);  
-              intent.putExtra(Intent.EXTRA_EMAIL, new String[] {  type }); 
+              intent.putExtra(Intent.EXTRA_EMAIL, new String[] {  emailAddress }); 
               intent.putExtra(Intent.EXTRA_SUBJECT, "Let's play chess on our phones!");
              
               intent.setType("plain/text");
@@ -406,8 +406,8 @@ public class CreateNewGameView extends Activity
         found.AllMoves.add(move);
         
         // Get any messages.
-        String messageListIndex = "<c n='";        
-        int messageIndex = resultXml.indexOf(messageListIndex, moveEnd);
+        String messageTag = "<c n='";        
+        int messageIndex = resultXml.indexOf(messageTag, moveEnd);
         while (messageIndex != -1)
         {
           Message foundMessage = new Message();
@@ -420,7 +420,7 @@ public class CreateNewGameView extends Activity
           foundMessage.Text = resultXml.substring(messageEnd, messageClose);
           found.Messages.add(foundMessage);
 
-          messageIndex = resultXml.indexOf(messageListIndex, messageClose);
+          messageIndex = resultXml.indexOf(messageTag, messageClose);
         }         
         
         found.GameWasAccepted = true;
