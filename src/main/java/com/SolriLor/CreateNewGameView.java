@@ -101,7 +101,7 @@ public class CreateNewGameView extends Activity
     createUsernameGameButton.setOnClickListener(view ->
     {
       Intent intent2 = new Intent(CreateNewGameView.this, CreateNewUsernameGameView.class);
-      startActivityForResult(intent2, 4);
+      startActivityForResult(intent2, MainActivity.CREATE_USERNAME_GAME);
       overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     });
 
@@ -124,7 +124,7 @@ public class CreateNewGameView extends Activity
        // Open the Game Screen so the player may use it
        Intent intent2 = new Intent(CreateNewGameView.this, GameView.class);
        intent2.putExtra("com.SolriLor.Game", gameID);
-       startActivityForResult(intent2, 1);                
+       startActivityForResult(intent2, MainActivity.GAME_CHANGE);                
     });
 
     createComputerGameButton =  (View)findViewById(R.id.createComputerGameButton);
@@ -136,7 +136,7 @@ public class CreateNewGameView extends Activity
          // Open the Game Screen so the player may use it
          Intent intent2 = new Intent(CreateNewGameView.this, GameView.class);
          intent2.putExtra("com.SolriLor.Game", gameID);
-         startActivityForResult(intent2, 1);                
+         startActivityForResult(intent2, MainActivity.GAME_CHANGE);                
       });            
   }
  
@@ -219,12 +219,12 @@ public class CreateNewGameView extends Activity
            
             break;
             
-          case 4:
+          case MainActivity.CREATE_USERNAME_GAME:
             finish();            
             break;            
         }
       }
-      else if (requestCode == 1)
+      else if (requestCode == MainActivity.GAME_CHANGE)
       {
         // Game closed by user.   close create dialog also
         finish();
@@ -468,7 +468,7 @@ public class CreateNewGameView extends Activity
 
     Intent intent = new Intent(CreateNewGameView.this, GameView.class);
     intent.putExtra("com.SolriLor.Game", existingGameFound.ID);
-    startActivityForResult(intent, 1);                
+    startActivityForResult(intent, MainActivity.GAME_CHANGE);                
   }
   
   private final Runnable ShowAsyncFoundExistingGameSuccess = this::OnFoundExistingGameSuccess;
@@ -539,6 +539,6 @@ public class CreateNewGameView extends Activity
 
     Intent intent = new Intent(CreateNewGameView.this, GameView.class);
     intent.putExtra("com.SolriLor.Game", game.ID);
-    startActivityForResult(intent, 1);                
+    startActivityForResult(intent, MainActivity.GAME_CHANGE);                
   }
 }

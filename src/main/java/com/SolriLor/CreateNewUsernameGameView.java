@@ -128,7 +128,7 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     	super.onActivityResult(requestCode, resultCode, intent);
-    	if (requestCode == 1)
+    	if (requestCode == MainActivity.GAME_CHANGE)
     	{
     		setResult(RESULT_OK);
     		finish();
@@ -356,7 +356,7 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
 	    
 		Intent intent = new Intent(CreateNewUsernameGameView.this, GameView.class);
 		intent.putExtra("com.SolriLor.Game", g.ID);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, MainActivity.GAME_CHANGE);
     }
     
     private String GetUrl(String url) {
