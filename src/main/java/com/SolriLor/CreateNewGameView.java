@@ -59,27 +59,27 @@ public class CreateNewGameView extends Activity
     Bundle bundle = intent.getExtras();
     unansweredRandomGamesCount = bundle.getInt("com.SolriLor.MaxRandomGamesDetected");
     
-    createRandomGameConfirmationView = (View) findViewById(R.id.createRandomGameConfirmationView);
-    createRandomGameProgressView = (View) findViewById(R.id.createRandomGameProgressView);
-    createRandomGameErrorView = (View) findViewById(R.id.createRandomGameErrorView);
+    createRandomGameConfirmationView = findViewById(R.id.createRandomGameConfirmationView);
+    createRandomGameProgressView = findViewById(R.id.createRandomGameProgressView);
+    createRandomGameErrorView = findViewById(R.id.createRandomGameErrorView);
 
     // Handle click events for the random game dialog buttons
-    createRandomGameConfirmButton = (Button) findViewById(R.id.createRandomGameConfirmationButton);
+    createRandomGameConfirmButton = findViewById(R.id.createRandomGameConfirmationButton);
     createRandomGameConfirmButton
         .setOnClickListener(view ->  CreateNewRandomGame());
     
-    Button button = (Button) findViewById(R.id.createRandomGameErrorOKButton);
+    Button button = findViewById(R.id.createRandomGameErrorOKButton);
     button.setOnClickListener(view -> 
     {
         createRandomGameErrorView.setVisibility(View.INVISIBLE);
         HideCreateNewRandomGameView();
     });    
 
-    createRandomGameCancelButton = (Button) findViewById(R.id.createRandomGameConfirmationCancelButton);
+    createRandomGameCancelButton = findViewById(R.id.createRandomGameConfirmationCancelButton);
     createRandomGameCancelButton
         .setOnClickListener(view -> HideCreateNewRandomGameView());
 
-    instructions = (TextView) findViewById(R.id.createRandomGameInstructions);
+    instructions = findViewById(R.id.createRandomGameInstructions);
     
     if (unansweredRandomGamesCount >= 3)
     {
@@ -105,7 +105,7 @@ public class CreateNewGameView extends Activity
       overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     });
 
-    contactsButton = (View)findViewById(R.id.contactsButton);
+    contactsButton = findViewById(R.id.contactsButton);
     contactsButton.setOnClickListener(view -> 
     {
        // Create the Intent
@@ -115,7 +115,7 @@ public class CreateNewGameView extends Activity
        startActivityForResult(contactsPickerIntent, CONTACT_PICKER_RESULT);
     });          
         
-    createHandoffGameButton  = (View)findViewById(R.id.createHandoffGameButton);
+    createHandoffGameButton  = findViewById(R.id.createHandoffGameButton);
     createHandoffGameButton.setOnClickListener(view ->
     {
        // Create the game
@@ -127,7 +127,7 @@ public class CreateNewGameView extends Activity
        startActivityForResult(intent2, MainActivity.GAME_CHANGE);                
     });
 
-    createComputerGameButton =  (View)findViewById(R.id.createComputerGameButton);
+    createComputerGameButton =  findViewById(R.id.createComputerGameButton);
     createComputerGameButton.setOnClickListener(view ->
       {
          // Create the game

@@ -50,7 +50,7 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
         super.onCreate(savedInstanceState);
         setContentView(R.layout.createnewusernamegameview);
                 
-        enteredUsernameEditText = (EditText)findViewById(R.id.enteredUsernameEditText);
+        enteredUsernameEditText = findViewById(R.id.enteredUsernameEditText);
         enteredUsernameEditText.setOnEditorActionListener(new OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -61,30 +61,30 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
 			}
 		});
         
-        usernameSearchButton = (Button)findViewById(R.id.usernameSearchButton);
+        usernameSearchButton = findViewById(R.id.usernameSearchButton);
         usernameSearchButton.setOnClickListener(new Button.OnClickListener() {
         	public void onClick(View v) {
             	SearchForUser();
         	}
         });
         
-        findUsernameProgressBar = (View)findViewById(R.id.findUsernameProgressBar);
-        findUsernameSuccessTextView = (TextView)findViewById(R.id.findUsernameSuccessTextView);
-        findUsernameErrorTextView = (TextView)findViewById(R.id.findUsernameErrorTextView);
+        findUsernameProgressBar = findViewById(R.id.findUsernameProgressBar);
+        findUsernameSuccessTextView = findViewById(R.id.findUsernameSuccessTextView);
+        findUsernameErrorTextView = findViewById(R.id.findUsernameErrorTextView);
         
-        foundUsernameButton = (Button)findViewById(R.id.foundUsernameButton);
+        foundUsernameButton = findViewById(R.id.foundUsernameButton);
         foundUsernameButton.setOnClickListener(new Button.OnClickListener() {
         	public void onClick(View v) {
         		CreateNewUsernameGame();
         	}
         });
-        createNewUsernameGameProgressBar = (View)findViewById(R.id.createNewUsernameGameProgressBar);
-        creatingGameProgressTextView = (TextView)findViewById(R.id.creatingGameProgressTextView);
-        createNewUsernameGameErrorTextView = (TextView)findViewById(R.id.createNewUsernameGameErrorTextView);
+        createNewUsernameGameProgressBar = findViewById(R.id.createNewUsernameGameProgressBar);
+        creatingGameProgressTextView = findViewById(R.id.creatingGameProgressTextView);
+        createNewUsernameGameErrorTextView = findViewById(R.id.createNewUsernameGameErrorTextView);
         
         if (MainActivity.FriendsUsernamesList.size() > 0)
         {
-	    	ListView friendsListView  = (ListView)findViewById(R.id.friendsUsernamesListView);
+	    	ListView friendsListView  = findViewById(R.id.friendsUsernamesListView);
 	    	friendsListAdapter = new FriendListAdapter(this, R.layout.friendrow, MainActivity.FriendsUsernamesList);
         	friendsListView.setAdapter(friendsListAdapter);
         	friendsListView.setOnItemClickListener(new OnItemClickListener() {
@@ -94,12 +94,12 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
         		}
 			});
         	
-        	TextView tv = (TextView)findViewById(R.id.findusernamesearchinstructions);
+        	TextView tv = findViewById(R.id.findusernamesearchinstructions);
         	tv.setText(R.string.OrTypeInTheUsernameOfAFriend);
         }
         else
         {
-        	View friendsListView = (View)findViewById(R.id.friendsUsernamesListView);
+        	View friendsListView = findViewById(R.id.friendsUsernamesListView);
         	friendsListView.setVisibility(View.GONE);
         }
         

@@ -28,7 +28,7 @@ public class FriendListAdapter extends ArrayAdapter<String> {
 
 		String currentFriend = friends.get(position);		
 		if (currentFriend != null) {
-			TextView usernameText = (TextView)v.findViewById(R.id.usernametext);
+			TextView usernameText = v.findViewById(R.id.usernametext);
 		    usernameText.setText(currentFriend);
 		}
 
