@@ -236,8 +236,6 @@ public class CreateNewGameView extends Activity
   {
     try (InputStream raw = new URL(url).openConnection().getInputStream())
     {
-      String result = "";
-      
       BufferedInputStream inputStream = new BufferedInputStream(raw);		    
       ByteArrayOutputStream content = new ByteArrayOutputStream();             
       int readCount;           
@@ -246,10 +244,8 @@ public class CreateNewGameView extends Activity
       {           
         content.write(data, 0, readCount);      
       }                 
-      result = content.toString();  
-      
       InternetErrorDetected = false;
-      return result;
+      return content.toString();
     }
     catch (Exception error)
     {
