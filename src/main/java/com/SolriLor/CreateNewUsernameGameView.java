@@ -31,7 +31,7 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
 	TextView createNewUsernameGameErrorTextView;
 	TextView findUsernameSuccessTextView;
 	TextView findUsernameErrorTextView;
-	Runnable findUsernameGameRunnable;
+	Runnable findUsernameRunnable;
 	Runnable createNewUsernameGameRunnable;
 	View createNewUsernameGameProgressBar;
 	View findUsernameProgressBar;
@@ -89,7 +89,7 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
         	friendsListView.setAdapter(friendsListAdapter);
         	friendsListView.setOnItemClickListener(new OnItemClickListener() {
         		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {        			
-                    currentOpponentUsername = (String) parent.getItemAtPosition(position);;
+                    currentOpponentUsername = (String) parent.getItemAtPosition(position);
                     ShowUsernameFound();
         		}
 			});
@@ -188,10 +188,10 @@ static String CreateGameRestFormat = "http://www.chessbymail.example/chessbymail
 		}
 		
 		currentOpponentUsername = proposedUsername;
-		findUsernameGameRunnable = new Runnable() {
+		findUsernameRunnable = new Runnable() {
 	        public void run() { AsyncFindUsername(); }
 	    };
-	    Thread t = new Thread(null, findUsernameGameRunnable, "CreatingGameBackground");
+	    Thread t = new Thread(null, findUsernameRunnable, "CreatingGameBackground");
 	    t.start();
     }
     
