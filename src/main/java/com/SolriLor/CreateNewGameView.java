@@ -29,7 +29,7 @@ import java.util.Locale;
 public class CreateNewGameView extends Activity
 {
   int unansweredRandomGamesCount;
-  View createNewGameConfirmationView;
+  View createRandomGameConfirmationView;
   View createRandomGameProgressView;
   View createRandomGameErrorView;
   Button createRandomGameConfirmButton;
@@ -59,27 +59,27 @@ public class CreateNewGameView extends Activity
     Bundle bundle = intent.getExtras();
     unansweredRandomGamesCount = bundle.getInt("com.SolriLor.MaxRandomGamesDetected");
     
-    createNewGameConfirmationView = (View) findViewById(R.id.createRandomGameConfirmationView);
-    createRandomGameProgressView = (View) findViewById(R.id.createRandomGameProgressView);
-    createRandomGameErrorView = (View) findViewById(R.id.createRandomGameErrorView);
+    createRandomGameConfirmationView = findViewById(R.id.createRandomGameConfirmationView);
+    createRandomGameProgressView = findViewById(R.id.createRandomGameProgressView);
+    createRandomGameErrorView = findViewById(R.id.createRandomGameErrorView);
 
     // Handle click events for the random game dialog buttons
-    createRandomGameConfirmButton = (Button) findViewById(R.id.createRandomGameConfirmationButton);
+    createRandomGameConfirmButton = findViewById(R.id.createRandomGameConfirmationButton);
     createRandomGameConfirmButton
         .setOnClickListener(view ->  CreateNewRandomGame());
     
-    Button button = (Button) findViewById(R.id.createRandomGameErrorOKButton);
+    Button button = findViewById(R.id.createRandomGameErrorOKButton);
     button.setOnClickListener(view -> 
     {
         createRandomGameErrorView.setVisibility(View.INVISIBLE);
         HideCreateNewRandomGameView();
     });    
 
-    createRandomGameCancelButton = (Button) findViewById(R.id.createRandomGameConfirmationCancelButton);
+    createRandomGameCancelButton = findViewById(R.id.createRandomGameConfirmationCancelButton);
     createRandomGameCancelButton
         .setOnClickListener(view -> HideCreateNewRandomGameView());
 
-    instructions = (TextView) findViewById(R.id.createRandomGameInstructions);
+    instructions = findViewById(R.id.createRandomGameInstructions);
     
     if (unansweredRandomGamesCount >= 3)
     {
@@ -101,11 +101,11 @@ public class CreateNewGameView extends Activity
     createUsernameGameButton.setOnClickListener(view ->
     {
       Intent intent2 = new Intent(CreateNewGameView.this, CreateNewUsernameGameView.class);
-      startActivityForResult(intent2, 4);
+      startActivityForResult(intent2, MainActivity.CREATE_USERNAME_GAME);
       overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     });
 
-    contactsButton = (View)findViewById(R.id.contactsButton);
+    contactsButton = findViewById(R.id.contactsButton);
     contactsButton.setOnClickListener(view -> 
     {
        // Create the Intent
@@ -115,7 +115,7 @@ public class CreateNewGameView extends Activity
        startActivityForResult(contactsPickerIntent, CONTACT_PICKER_RESULT);
     });          
         
-    createHandoffGameButton  = (View)findViewById(R.id.createHandoffGameButton);
+    createHandoffGameButton  = findViewById(R.id.createHandoffGameButton);
     createHandoffGameButton.setOnClickListener(view ->
     {
        // Create the game
@@ -124,10 +124,10 @@ public class CreateNewGameView extends Activity
        // Open the Game Screen so the player may use it
        Intent intent2 = new Intent(CreateNewGameView.this, GameView.class);
        intent2.putExtra("com.SolriLor.Game", gameID);
-       startActivityForResult(intent2, 1);                
+       startActivityForResult(intent2, MainActivity.GAME_CHANGE);                
     });
 
-    createComputerGameButton =  (View)findViewById(R.id.createComputerGameButton);
+    createComputerGameButton =  findViewById(R.id.createComputerGameButton);
     createComputerGameButton.setOnClickListener(view ->
       {
          // Create the game
@@ -136,7 +136,7 @@ public class CreateNewGameView extends Activity
          // Open the Game Screen so the player may use it
          Intent intent2 = new Intent(CreateNewGameView.this, GameView.class);
          intent2.putExtra("com.SolriLor.Game", gameID);
-         startActivityForResult(intent2, 1);                
+         startActivityForResult(intent2, MainActivity.GAME_CHANGE);                
       });            
   }
  
@@ -154,7 +154,7 @@ public class CreateNewGameView extends Activity
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // If create dialog visible, then back cancels
-      if (createNewGameConfirmationView.getVisibility() == View.VISIBLE)
+      if (createRandomGameConfirmationView.getVisibility() == View.VISIBLE)
       {
         HideCreateNewRandomGameView();
         return true;
@@ -176,7 +176,7 @@ public class CreateNewGameView extends Activity
           case CONTACT_PICKER_RESULT:
             
             // Get their email address
-            String type = "";
+            String emailAddress = "";
             String contactid = "";
             Cursor c = null;
             try
@@ -190,7 +190,7 @@ public class CreateNewGameView extends Activity
                 // Use the contact's first email address
                 if (c.moveToFirst())
                 {
-                    type = c.getString(emailIdx);
+                    emailAddress = c.getString(emailIdx);
                 }
             }
             catch (Exception e)
@@ -202,14 +202,14 @@ public class CreateNewGameView extends Activity
               {
                 c.close();
               }
-              SettingsDatabase db2 = new SettingsDatabase(CreateNewGameView.this);
-              db2.open();
+              SettingsDatabase db = new SettingsDatabase(CreateNewGameView.this);
+              db.open();
              
-              String username = db2.getSetting("username");
-              db2.close();
+              String username = db.getSetting("username");
+              db.close();
            
               Intent intent = new Intent(Intent.ACTION_SEND);  
-              intent.putExtra(Intent.EXTRA_EMAIL, new String[] {  type }); 
+              intent.putExtra(Intent.EXTRA_EMAIL, new String[] {  emailAddress }); 
               intent.putExtra(Intent.EXTRA_SUBJECT, "Let's play chess on our phones!");
              
               intent.setType("plain/text");
@@ -219,12 +219,12 @@ public class CreateNewGameView extends Activity
            
             break;
             
-          case 4:
+          case MainActivity.CREATE_USERNAME_GAME:
             finish();            
             break;            
         }
       }
-      else if (requestCode == 1)
+      else if (requestCode == MainActivity.GAME_CHANGE)
       {
         // Game closed by user.   close create dialog also
         finish();
@@ -236,8 +236,6 @@ public class CreateNewGameView extends Activity
   {
     try (InputStream raw = new URL(url).openConnection().getInputStream())
     {
-      String result = "";
-      
       BufferedInputStream inputStream = new BufferedInputStream(raw);		    
       ByteArrayOutputStream content = new ByteArrayOutputStream();             
       int readCount;           
@@ -246,10 +244,8 @@ public class CreateNewGameView extends Activity
       {           
         content.write(data, 0, readCount);      
       }                 
-      result = content.toString();  
-      
       InternetErrorDetected = false;
-      return result;
+      return content.toString();
     }
     catch (Exception error)
     {
@@ -272,8 +268,8 @@ public class CreateNewGameView extends Activity
     createComputerGameButton.setEnabled(false);
     
     Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_view_animation);  
-    createNewGameConfirmationView.startAnimation(animation);
-    createNewGameConfirmationView.setVisibility(View.VISIBLE);    
+    createRandomGameConfirmationView.startAnimation(animation);
+    createRandomGameConfirmationView.setVisibility(View.VISIBLE);    
   }
 
   ///////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -289,7 +285,7 @@ public class CreateNewGameView extends Activity
     createHandoffGameButton.setEnabled(true);
     createComputerGameButton.setEnabled(true);
     
-    createNewGameConfirmationView.setVisibility(View.INVISIBLE);    
+    createRandomGameConfirmationView.setVisibility(View.INVISIBLE);    
   }
   
   ///////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -300,7 +296,7 @@ public class CreateNewGameView extends Activity
   private void CreateNewRandomGame()
   {
        // start the new create on a background thread.
-     createNewGameConfirmationView.setVisibility(View.INVISIBLE);   
+     createRandomGameConfirmationView.setVisibility(View.INVISIBLE);   
  
      createRandomGameProgressView.setVisibility(View.VISIBLE); 
     
@@ -406,8 +402,8 @@ public class CreateNewGameView extends Activity
         found.AllMoves.add(move);
         
         // Get any messages.
-        String messageListIndex = "<c n='";        
-        int messageIndex = resultXml.indexOf(messageListIndex, moveEnd);
+        String messageTag = "<c n='";        
+        int messageIndex = resultXml.indexOf(messageTag, moveEnd);
         while (messageIndex != -1)
         {
           Message foundMessage = new Message();
@@ -420,7 +416,7 @@ public class CreateNewGameView extends Activity
           foundMessage.Text = resultXml.substring(messageEnd, messageClose);
           found.Messages.add(foundMessage);
 
-          messageIndex = resultXml.indexOf(messageListIndex, messageClose);
+          messageIndex = resultXml.indexOf(messageTag, messageClose);
         }         
         
         found.GameWasAccepted = true;
@@ -468,7 +464,7 @@ public class CreateNewGameView extends Activity
 
     Intent intent = new Intent(CreateNewGameView.this, GameView.class);
     intent.putExtra("com.SolriLor.Game", existingGameFound.ID);
-    startActivityForResult(intent, 1);                
+    startActivityForResult(intent, MainActivity.GAME_CHANGE);                
   }
   
   private final Runnable ShowAsyncFoundExistingGameSuccess = this::OnFoundExistingGameSuccess;
@@ -497,7 +493,7 @@ public class CreateNewGameView extends Activity
         createRandomGameCancelButton.setText(R.string.Cancel);
       }
       
-      OnCreateNewUsernameGameSuccess();
+      OnCreateNewRandomGameSuccess();
     }    
   };
   
@@ -506,7 +502,7 @@ public class CreateNewGameView extends Activity
   // Saves the newly created game and opens it on the board
   //
   ///////////////////////////////////////////////////////////////////////////////////////////////////////////
-  private void OnCreateNewUsernameGameSuccess()
+  private void OnCreateNewRandomGameSuccess()
   {
     Time now = new Time();
     now.setToNow();
@@ -539,6 +535,6 @@ public class CreateNewGameView extends Activity
 
     Intent intent = new Intent(CreateNewGameView.this, GameView.class);
     intent.putExtra("com.SolriLor.Game", game.ID);
-    startActivityForResult(intent, 1);                
+    startActivityForResult(intent, MainActivity.GAME_CHANGE);                
   }
 }
